@@ -1,0 +1,10 @@
+package unnamed
+
+import android.app.Application
+
+class ApplicationDefinition(val holder: nl5) : (en5, xm5) -> Application {
+    /**
+     * The cast throws unless holder.a is an Application.
+     */
+    override fun invoke(scope: en5, parameters: xm5): Application = holder.a as Application
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.obvazo.mainapp.main.movie.MovieFragment
+
+object MovieModules {
+    @JvmField
+    val module: Module = module {
+
+        // The lambda builds a new MovieFragment every time it runs.
+        fragment(FragmentScope(MovieFragment::class)) { MovieFragment()}
+    }
+}

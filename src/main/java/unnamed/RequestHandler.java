@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestHandler extends BaseHandler {
+  public interface Token {}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Map;
+
+public class RequestKeyFactory {
+    /**
+     * All eight arguments go into the key unchanged, so two requests give equal keys only when
+     * every argument matches.
+     */
+    public RequestKey create(
+            Object model,
+            Key signature,
+            int width,
+            int height,
+            Map<Class<?>, Transformation<?>> transformations,
+            Class<?> resourceClass,
+            Class<?> transcodeClass,
+            Options options)
+    {
+        return new RequestKey(model, signature, width, height, transformations, resourceClass, transcodeClass, options);
+    }
+}

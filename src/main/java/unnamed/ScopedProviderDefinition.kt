@@ -1,0 +1,8 @@
+package unnamed
+
+object ScopedProviderDefinition : (en5, xm5) -> Any? {
+    /**
+     * Unlike the default definition, the result depends on the resolving scope.
+     */
+    override fun invoke(scope: en5, parameters: xm5): Any? = Providers.createFrom(oh5.a(scope))
+}
