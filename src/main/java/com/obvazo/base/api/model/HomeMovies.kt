@@ -1,14 +1,14 @@
 package com.obvazo.base.api.model
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All fields are nullable, so a response without these keys decodes them as null.
  */
 data class HomeMovies(
-    @field:JsonName(name = "data")
+    @field:JsonName(value = "data")
     val data: List<DataMovie>?,
-    @field:JsonName(name = "current_page")
+    @field:JsonName(value = "current_page")
     val currentPage: Int?,
 ) {
     companion object {

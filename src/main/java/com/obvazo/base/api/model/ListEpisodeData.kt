@@ -1,20 +1,20 @@
 package com.obvazo.base.api.model
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All fields are nullable, so absent keys decode as null.
  */
 data class ListEpisodeData(
-    @field:JsonName(name = "data")
+    @field:JsonName(value = "data")
     val data: List<Server>?,
 
-    @field:JsonName(name = "user_agent")
+    @field:JsonName(value = "user_agent")
     val userAgent: String?,
 
-    @field:JsonName(name = "current_page")
+    @field:JsonName(value = "current_page")
     val currentPage: Int?,
 
-    @field:JsonName(name = "total_items")
+    @field:JsonName(value = "total_items")
     val totalItems: Int?
 )

@@ -1,45 +1,45 @@
 package com.obvazo.base.api.model
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All fields are nullable, so any key missing from the JSON decodes as null.
  */
 data class MovieDetailData(
-    @field:JsonName(name = "id")
+    @field:JsonName(value = "id")
     val id: Int?,
 
-    @field:JsonName(name = "movie_name")
+    @field:JsonName(value = "movie_name")
     val movieName: String?,
 
-    @field:JsonName(name = "thumbnail")
+    @field:JsonName(value = "thumbnail")
     val thumbnail: String?,
 
-    @field:JsonName(name = "sub_type")
+    @field:JsonName(value = "sub_type")
     val subType: String?,
 
-    @field:JsonName(name = "movie_type")
+    @field:JsonName(value = "movie_type")
     val movieType: String?,
 
-    @field:JsonName(name = "year_released")
+    @field:JsonName(value = "year_released")
     val yearReleased: Int?,
 
-    @field:JsonName(name = "plot_summary")
+    @field:JsonName(value = "plot_summary")
     val plotSummary: String?,
 
-    @field:JsonName(name = "status")
+    @field:JsonName(value = "status")
     val status: String?,
 
-    @field:JsonName(name = "other_name")
+    @field:JsonName(value = "other_name")
     val otherName: String?,
 
-    @field:JsonName(name = "categories")
+    @field:JsonName(value = "categories")
     val categories: List<String>?,
 
-    @field:JsonName(name = "view_count")
+    @field:JsonName(value = "view_count")
     val viewCount: Int?,
 
-    @field:JsonName(name = "rate")
+    @field:JsonName(value = "rate")
     val rate: Float?,
 ) {
     companion object {

@@ -1,15 +1,15 @@
 package com.obvazo.base.api.model
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * JSON keys come from the annotations in snake_case, not from the property names.
  */
 data class ReportRequest(
-    @field:JsonName(name = "episode_name")
+    @field:JsonName(value = "episode_name")
     val episodeName: String?,
-    @field:JsonName(name = "server_name")
+    @field:JsonName(value = "server_name")
     val serverName: String?,
-    @field:JsonName(name = "user_agent")
+    @field:JsonName(value = "user_agent")
     val userAgent: String?
 )

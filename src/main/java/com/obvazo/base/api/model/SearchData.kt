@@ -1,13 +1,13 @@
 package com.obvazo.base.api.model
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Same shape as HomeMovies; currentPage is null when the key is absent.
  */
 data class SearchData(
-    @field:JsonName(name = "data")
+    @field:JsonName(value = "data")
     val data: List<DataMovie>?,
-    @field:JsonName(name = "current_page")
+    @field:JsonName(value = "current_page")
     val currentPage: Int?,
 )
