@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.obvazo.R
 import com.obvazo.base.api.model.MovieSuggestionData
 import com.obvazo.mainapp.main.detail.DetailFragment
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.obvazo.base.api.model.SearchData
 import com.obvazo.mainapp.main.dub.DubFragment
 
-import kotlinx.android.synthetic.main.fragment_dub.*
+import kotlinx.android.synthetic.main.fragment_movie.*
 
 class DubSearchObserver<T>(private val fragment: DubFragment) : Observer<T> {
     override fun onChanged(data: T) {

@@ -5,6 +5,7 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.obvazo.R
 import com.obvazo.base.api.model.HomeMovies
 import com.obvazo.mainapp.main.home.HomeFragment
 

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.obvazo.R
 import com.obvazo.base.api.model.Error
 import com.obvazo.mainapp.main.showall.ShowAllFragment
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.obvazo.R
 import com.obvazo.base.api.model.DataMovie
 import com.obvazo.mainapp.main.home.HomeFragment
 

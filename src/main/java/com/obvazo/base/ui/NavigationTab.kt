@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.obvazo.R
-import unnamed.NavigationTabStyleable
+import com.obvazo.R.styleable as NavigationTabStyleable
 
 @Suppress("unused")
 class NavigationTab : RelativeLayout {
