@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.obvazo.base.api.model.AppConfigData
+import com.obvazo.base.api.model.CategoryData
 import com.obvazo.base.api.model.Error
 import com.obvazo.base.datahandling.ResultObserver
 import com.obvazo.base.datahandling.retrofitResponseToResult
@@ -19,6 +20,9 @@ class ConfigViewModel(
     private val appConfigData = MutableLiveData<AppConfigData>()
     val appConfig: LiveData<AppConfigData> get() = appConfigData
 
+    private val categoriesData = MutableLiveData<CategoryData>()
+    val categories: LiveData<CategoryData> get() = categoriesData
+
     /**
      * Starts false so observers of inReview get a value before the config fetch returns.
      */
@@ -30,7 +34,7 @@ class ConfigViewModel(
         prefs.preferences.edit().putBoolean("enable_dark_theme_key", enable).apply()
     }
 
-    fun isDarkThemeEnable(): Boolean {
+    fun isDarkThemeEnabled(): Boolean {
         // Dark theme counts as enabled when the key has never been written.
         return prefs.preferences.getBoolean("enable_dark_theme_key", true)
     }
@@ -39,22 +43,37 @@ class ConfigViewModel(
         prefs.preferences.edit().putBoolean("show_ads_id_player", showAds).apply()
     }
 
-    fun setSystemNoticeHidden(noticeId: Int) {
+    fun setSystemNoticeNotShowId(noticeId: Int) {
         prefs.preferences.edit().putInt("system_notice_not_show_id", noticeId).apply()
     }
 
-    fun getSystemNoticeHiddenId(): Int {
+    fun getSystemNoticeNotShowId(): Int {
         // -1 means no notice id has been stored yet.
         return prefs.preferences.getInt("system_notice_not_show_id", -1)
     }
 
     fun fetchAppConfig() {
         val remoteDataSource = movieRepository.remoteDataSource
-        disposables.add(
+        fetchCategories()
+        disposables().add(
             remoteDataSource.movieApi.fetchAppConfig().retrofitResponseToResult()
                 .subscribeOn(remoteDataSource.schedulers.io())
                 .observeOn(remoteDataSource.schedulers.androidMainThread())
                 .subscribeWith(AppConfigObserver())
+        )
+    }
+
+    /**
+     * The category list the detail screen names a movie's categories from; kept on failure.
+     */
+    private fun fetchCategories() {
+        disposables().add(
+            movieRepository.getCategories().subscribeWith(object : ResultObserver<CategoryData>() {
+                override fun onSuccess(data: CategoryData) = categoriesData.postValue(data)
+
+                override fun onError(error: Error) {
+                }
+            })
         )
     }
 

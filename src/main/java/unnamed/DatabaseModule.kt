@@ -12,10 +12,10 @@ import org.koin.dsl.module
  * Koin module: one shared AppDatabase, and every DAO is taken from that same instance.
  */
 object DatabaseModule {
-    val databaseModule = module {
+    val module = module {
         single<AppDatabase> { provideDatabase(androidContext()) }
 
-        single<HistoryDao> { provideMovieDao(get()) }
+        single<HistoryDao> { provideDao(get()) }
 
         single<FavoriteDao> { provideFavoriteDao(get()) }
 
@@ -42,7 +42,7 @@ object DatabaseModule {
         return appDatabase.favoriteDao()
     }
 
-    fun provideMovieDao(appDatabase: AppDatabase): HistoryDao {
+    fun provideDao(appDatabase: AppDatabase): HistoryDao {
         return appDatabase.historyDao()
     }
 

@@ -10,7 +10,7 @@ import com.obvazo.mainapp.main.detail.DetailFragment
 class DetailSuggestObserver<T>(val fragment: DetailFragment) : Observer<T> {
     override fun onChanged(t: T) {
         (t as MovieSuggestionData).data?.let { data ->
-            if (fragment.actionViewModel.suggestionsHidden().value != true) {
+            if (fragment.actionViewModel.inReview.value != true) {
                 val tvSuggest = fragment.findCachedViewById(R.id.tv_suggest) as TextView
                 tvSuggest.visibility = View.VISIBLE
                 val rcvMoviesSuggest =

@@ -7,7 +7,7 @@ object ModuleInitializer : (hn5) -> Unit {
         val options = gm5(false, false)
         val beanDefinition = dm5(
             rootScope,
-            MovieViewModel::class,
+            MovieSearchViewModel::class,
             null,
             definition,
             fm5.Factory,

@@ -19,17 +19,17 @@ import java.util.Locale
 
 class MovieDetailViewModel(
     private val movieRepository: MovieRepository,
-    private val movieDao: HistoryDao2,
+    private val movieDao: HistoryDao,
 ) : BaseViewModel() {
     private var seriesHistory: SeriesHistory? = null
-    private var movieHistory: MovieHistory? = null
-    private val movieDetail = MutableLiveData<MovieDetailData>()
+    private var movieHistory: HistoryEntity? = null
+    val movieDetail = MutableLiveData<MovieDetailData>()
     private val episodeList = MutableLiveData<ListEpisodeData>()
     private val movieSuggestion = MutableLiveData<MovieSuggestionData>()
     private val serverList = MutableLiveData<List<ServerData>>()
-    private val favoriteState = MutableLiveData<Boolean>()
-    private val movieError = MutableLiveData<com.obvazo.base.api.model.Error>()
-    private val episodeError = MutableLiveData<com.obvazo.base.api.model.Error>()
+    val favoriteState = MutableLiveData<Boolean>()
+    val movieError = MutableLiveData<com.obvazo.base.api.model.Error>()
+    val episodeError = MutableLiveData<com.obvazo.base.api.model.Error>()
     private var servers: List<ServerData> = ArrayList()
 
     init {
@@ -37,7 +37,7 @@ class MovieDetailViewModel(
         favoriteState.value = false
     }
 
-    fun loadEpisodes(movieId: Int, page: Int, limit: Int, sort: Int?) {
+    fun loadEpisodes(movieId: Int, limit: Int, page: Int, sort: Int?) {
         val dataSource = movieRepository.remoteDataSource
         val observer = EpisodeListObserver()
         dataSource.movieApi.fetchListEpisode(movieId, page, limit, sort).retrofitResponseToResult()
@@ -199,29 +199,53 @@ class MovieDetailViewModel(
         disposables().add(observer)
     }
 
-    fun voteMovie(value: Int, userAgent: String) {
-        val movie = movieDetail.value ?: return
-        val id = movie.id?.toInt() ?: return
+    /**
+     * Adds or removes the loaded movie as a favourite, whichever it is not.
+     */
+    fun favoriteMovie(id: Int) {
+        if (favoriteState.value == true) removeFavorite() else addFavorite()
+    }
+
+    /**
+     * Forgets what was found for the previous movie before another one is loaded.
+     */
+    fun resetMovieDetail() {
+        seriesHistory = null
+        movieHistory = null
+        favoriteState.value = false
+    }
+
+    fun rateMovie(
+        movie_id: Int?, score: Float?, onSuccess: (SuccessResponse?) -> Unit,
+        onError: () -> Unit, onNoNetwork: () -> Unit
+    ) {
+        val id = movie_id ?: return
+        val userAgent = episodeList.value?.userAgent.orEmpty()
 
         val dataSource = movieRepository.remoteDataSource
-        val observer = VoteOrReportObserver()
-        dataSource.movieApi.postRateMovie(id, VoteRequest(value, userAgent)).retrofitResponseToResult()
+        val observer = VoteOrReportObserver(onSuccess, onError, onNoNetwork)
+        dataSource.movieApi.postRateMovie(id, VoteRequest((score ?: 0f).toInt(), userAgent)).retrofitResponseToResult()
             .subscribeOn(dataSource.schedulers.io())
             .observeOn(dataSource.schedulers.androidMainThread())
             .subscribe(observer)
         disposables().add(observer)
     }
 
-    fun reportMovie(type: String, description: String) {
-        val movie = movieDetail.value ?: return
-        val id = movie.id?.toInt() ?: return
+    /**
+     * The report carries the episode and server names; type and title are not sent.
+     */
+    fun reportMovieProblem(
+        movie_id: Int?, type: Boolean?, title: String?, episode: String?, server: String?,
+        onSuccess: (SuccessResponse?) -> Unit, onError: () -> Unit, onNoNetwork: () -> Unit
+    ) {
+        val id = movie_id ?: return
 
         val dataSource = movieRepository.remoteDataSource
-        val observer = VoteOrReportObserver()
+        val observer = VoteOrReportObserver(onSuccess, onError, onNoNetwork)
         // The user agent comes from the episode list and is empty if that list has not loaded.
         dataSource.movieApi.postReportMovie(
             id,
-            ReportRequest(type, description, episodeList.value?.userAgent.orEmpty())
+            ReportRequest(episode, server, episodeList.value?.userAgent.orEmpty())
         ).retrofitResponseToResult()
             .subscribeOn(dataSource.schedulers.io())
             .observeOn(dataSource.schedulers.androidMainThread())
@@ -273,7 +297,7 @@ class MovieDetailViewModel(
         if (movieHistory == null) {
             val movie = movieDetail.value ?: return
             val id = movie.id?.toInt() ?: return
-            val history = MovieHistory(
+            val history = HistoryEntity(
                 id,
                 movie.movieName,
                 movie.subType,
@@ -292,7 +316,7 @@ class MovieDetailViewModel(
         } else {
             val movie = movieDetail.value ?: return
             val id = movie.id?.toInt() ?: return
-            val history = MovieHistory(
+            val history = HistoryEntity(
                 id,
                 movie.movieName,
                 movie.subType,
@@ -315,35 +339,15 @@ class MovieDetailViewModel(
         return serverList
     }
 
-    fun getMovieError(): MutableLiveData<com.obvazo.base.api.model.Error> {
-        return movieError
-    }
+    val episodes: LiveData<ListEpisodeData> get() = episodeList
 
-    fun getEpisodeError(): LiveData<com.obvazo.base.api.model.Error> {
-        return episodeError
-    }
-
-    fun getFavoriteState(): MutableLiveData<Boolean> {
-        return favoriteState
-    }
-
-    fun getEpisodes(): LiveData<ListEpisodeData> {
-        return episodeList
-    }
-
-    fun getMovieDetail(): LiveData<MovieDetailData> {
-        return movieDetail
-    }
-
-    fun getMovieSuggestions(): LiveData<MovieSuggestionData> {
-        return movieSuggestion
-    }
+    val movieSuggestions: LiveData<MovieSuggestionData> get() = movieSuggestion
 
     /**
      * Once details arrive, the favorite and both history lookups start for the same id. A missing
      * id is looked up as -1.
      */
-    inner class MovieDetailObserver : ResultObserver() {
+    inner class MovieDetailObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             val data = result as MovieDetailData
             movieDetail.postValue(data)
@@ -357,7 +361,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class EpisodeListObserver : ResultObserver() {
+    inner class EpisodeListObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             val data = result as ListEpisodeData
             // `setValue` needs the main thread. The `observeOn(androidMainThread)` in
@@ -370,7 +374,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class MovieSuggestionObserver : ResultObserver() {
+    inner class MovieSuggestionObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             movieSuggestion.postValue(result as MovieSuggestionData)
         }
@@ -381,7 +385,7 @@ class MovieDetailViewModel(
     }
 
     @SuppressLint("DefaultLocale")
-    inner class UrlTokenObserver : ResultObserver() {
+    inner class UrlTokenObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as UrlTokenData
             // Names are numbered from the running list size, so the count continues from `source`
@@ -421,7 +425,7 @@ class MovieDetailViewModel(
                 }
             // Resolved token servers always come first, ahead of every original server.
             val serversWithOriginal =
-                urlTokenServers + otherServer.sortedWith(ServerIframeLastComparator())
+                urlTokenServers + otherServer.sortedWith(IframeLastComparator())
             serverList.postValue(serversWithOriginal)
         }
 
@@ -443,7 +447,7 @@ class MovieDetailViewModel(
      * Finding a stored favorite marks the movie as favorite and rewrites the row from the current
      * details.
      */
-    inner class FavoriteByIdObserver : ResultObserver() {
+    inner class FavoriteByIdObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as Favorite
             favoriteState.postValue(true)
@@ -454,7 +458,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class AddFavoriteObserver : ResultObserver() {
+    inner class AddFavoriteObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as Boolean
             val message = "AddFavoriteObserver: $result"
@@ -465,7 +469,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class RemoveFavoriteObserver : ResultObserver() {
+    inner class RemoveFavoriteObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as Boolean
             val message = "RemoveFavoriteObserver: $result"
@@ -476,7 +480,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class UpdateFavoriteObserver : ResultObserver() {
+    inner class UpdateFavoriteObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as Boolean
             val message = "UpdateFavoriteObserver: $result"
@@ -486,20 +490,27 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class VoteOrReportObserver : ResultObserver() {
+    /**
+     * A failure without an answer from the server (COMMON_ERROR_CODE) counts as no network.
+     */
+    inner class VoteOrReportObserver(
+        private val success: (SuccessResponse?) -> Unit,
+        private val failure: () -> Unit,
+        private val noNetwork: () -> Unit
+    ) : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
-            result as SuccessResponse
+            success(result as SuccessResponse)
         }
 
         override fun onError(error: Error) {
-
+            if (error.errorCode == Error.COMMON_ERROR_CODE) noNetwork() else failure()
         }
     }
 
     /**
      * Only a found row is stored. An error leaves `seriesHistory` null, so the next save inserts.
      */
-    inner class SeriesHistoryByIdObserver : ResultObserver() {
+    inner class SeriesHistoryByIdObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as SeriesHistory
             seriesHistory = result
@@ -510,7 +521,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class AddSeriesHistoryObserver : ResultObserver() {
+    inner class AddSeriesHistoryObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as Boolean
 
@@ -521,7 +532,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class UpdateSeriesHistoryObserver : ResultObserver() {
+    inner class UpdateSeriesHistoryObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as Boolean
         }
@@ -534,9 +545,9 @@ class MovieDetailViewModel(
     /**
      * As with series history, an error leaves `movieHistory` null, so the next save inserts.
      */
-    inner class MovieHistoryByIdObserver : ResultObserver() {
+    inner class MovieHistoryByIdObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
-            result as MovieHistory
+            result as HistoryEntity
             movieHistory = result
         }
 
@@ -545,7 +556,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class AddMovieHistoryObserver : ResultObserver() {
+    inner class AddMovieHistoryObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as Boolean
         }
@@ -555,7 +566,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class UpdateMovieHistoryObserver : ResultObserver() {
+    inner class UpdateMovieHistoryObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as Boolean
         }

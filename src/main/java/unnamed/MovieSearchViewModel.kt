@@ -25,7 +25,7 @@ class MovieSearchViewModel(
      */
     @SuppressLint("DefaultLocale")
     fun searchMovies(pageNo: Int, pageSize: Int) {
-        disposables.add(
+        disposables().add(
             movieRepository.search(
                 null, "Movie".toLowerCase(), null,
                 null, pageNo, pageSize

@@ -2,8 +2,8 @@ package unnamed
 
 import io.reactivex.Scheduler
 
-class SchedulerProvider {
-    fun getMainThreadScheduler(): Scheduler {
+class SchedulerProvider : AppSchedulers {
+    override fun androidMainThread(): Scheduler {
         // Throws if no main-thread scheduler is set. An installed hook may replace the scheduler
         // before it is returned.
         var scheduler = MainThreadSource.scheduler
@@ -14,7 +14,7 @@ class SchedulerProvider {
         return scheduler
     }
 
-    fun getIoScheduler(): Scheduler {
+    override fun io(): Scheduler {
         var scheduler = IoSource.scheduler
         AdSizeUtils.ioHook?.let {
             scheduler = AdSizeUtils.applyIoHook(it, scheduler)

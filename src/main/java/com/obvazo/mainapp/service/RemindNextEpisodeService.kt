@@ -14,7 +14,7 @@ import com.obvazo.base.api.model.Error
 import com.obvazo.base.datahandling.ResultObserver
 import com.obvazo.mainapp.main.MainActivity
 import kotlin.LazyThreadSafetyMode
-import unnamed.HistoryRepository
+import unnamed.HistoryDao
 import unnamed.LazyInjectFactory
 import unnamed.NotificationHelper
 import unnamed.SeriesHistory
@@ -28,9 +28,9 @@ class RemindNextEpisodeService constructor(
     /**
      * NONE: resolved on first use without locking, so it must only be read from one thread.
      */
-    private val historyRepository: HistoryRepository by lazy(
+    private val historyRepository: HistoryDao by lazy(
         LazyThreadSafetyMode.NONE,
-        LazyInjectFactory(HistoryRepository::class.java, null, null)
+        LazyInjectFactory(HistoryDao::class.java, null, null)
     )
 
     private val disposables = e95()

@@ -41,6 +41,24 @@ data class MovieDetailData(
 
     @field:JsonName(value = "rate")
     val rate: Float?,
+
+    @field:JsonName(value = "movie_time")
+    val movieTime: String? = null,
+
+    @field:JsonName(value = "start_date")
+    val startDate: String? = null,
+
+    @field:JsonName(value = "director")
+    val director: String? = null,
+
+    @field:JsonName(value = "country")
+    val country: String? = null,
+
+    @field:JsonName(value = "actor")
+    val actor: String? = null,
+
+    @field:JsonName(value = "author")
+    val author: String? = null,
 ) {
     companion object {
         /**
@@ -50,6 +68,15 @@ data class MovieDetailData(
             IFRAME("iframe"),
             URL_TOKEN("urlToken"),
             URL("url")
+        }
+
+        /**
+         * Movie types shown with the TV icon, matched case-insensitively.
+         */
+        enum class MovieType(val type: String) {
+            ANIME("Anime"),
+            CARTOON("Cartoon"),
+            TV_SHOW("TV Show")
         }
 
         /**

@@ -350,7 +350,7 @@ class DetailFragment : Fragment() {
                         actionViewModel.categories.value?.data?.let { datas ->
                             for (element in datas) {
                                 if (id == element.id.toString()) {
-                                    cat.append(element.name)
+                                    cat.append(element.title)
                                     cat.append(", ")
                                     break
                                 }
@@ -390,7 +390,7 @@ class DetailFragment : Fragment() {
             }
         }
 
-        movieViewModel.servers.observe(viewLifecycleOwner) {
+        movieViewModel.getServers().observe(viewLifecycleOwner) {
             if (it != null) {
                 serverAdapter?.setDatas(it)
             }

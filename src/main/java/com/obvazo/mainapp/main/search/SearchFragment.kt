@@ -185,7 +185,7 @@ class SearchFragment : Fragment() {
 
         // Observers are tied to viewLifecycleOwner, so they are dropped when the view is
         // destroyed. A recreated view registers them again without duplicates.
-        contentViewModel.getInReview().observe(viewLifecycleOwner, SearchStateObserver(this@SearchFragment))
+        contentViewModel.inReview.observe(viewLifecycleOwner, SearchStateObserver(this@SearchFragment))
 
         searchViewModel.getSearchResult().observe(viewLifecycleOwner, SearchResultObserver(this@SearchFragment))
         searchViewModel.getSearchError().observe(viewLifecycleOwner, SearchErrorObserver(this@SearchFragment))

@@ -121,7 +121,7 @@ class ShowAllFragment : Fragment() {
         // when the view is rebuilt.
         sharedViewModel.inReview.observe(viewLifecycleOwner, ShowAllMainObserver(this))
         viewModel.getMovies().observe(viewLifecycleOwner, ShowAllMoviesObserver(this))
-        viewModel.getError().observe(viewLifecycleOwner, ShowAllErrorObserver(this))
+        viewModel.error.observe(viewLifecycleOwner, ShowAllErrorObserver(this))
 
         loadMovies()
     }
