@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Application
+import org.koin.core.parameter.DefinitionParameters as xm5
+import org.koin.core.scope.Scope as en5
 
 class ApplicationDefinition(val holder: nl5) : (en5, xm5) -> Application {
     /**

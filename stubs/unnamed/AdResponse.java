@@ -1,0 +1,5 @@
+// Stand-in for myTarget's ad response.
+package unnamed;
+
+public class AdResponse {
+}

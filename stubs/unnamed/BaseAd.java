@@ -1,0 +1,5 @@
+// Stand-in for a Google Mobile Ads internal: a loaded ad.
+package unnamed;
+
+public interface BaseAd {
+}

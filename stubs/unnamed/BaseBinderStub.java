@@ -1,0 +1,31 @@
+// Stand-in for Play services' binder stub base: hands incoming transactions to dispatchTransaction.
+package unnamed;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public abstract class BaseBinderStub extends Binder implements IInterface {
+    public BaseBinderStub(String descriptor) {
+        attachInterface(this, descriptor);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code > LAST_CALL_TRANSACTION) {
+            return super.onTransact(code, data, reply, flags);
+        }
+        return dispatchTransaction(code, data, reply, flags);
+    }
+
+    public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        return false;
+    }
+}

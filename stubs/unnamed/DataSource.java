@@ -1,0 +1,6 @@
+// Stand-in for Glide's DataSource.
+package unnamed;
+
+public enum DataSource {
+    LOCAL
+}

@@ -1,0 +1,15 @@
+// Koin 2.1.6's Module, BeanDefinition, Options and Kind under the short names ModuleInitializer uses, with its rootScope and save as `a`.
+package unnamed
+
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.scope.ScopeDefinition
+
+typealias hn5 = org.koin.core.module.Module
+typealias dm5<T> = BeanDefinition<T>
+typealias gm5 = org.koin.core.definition.Options
+typealias fm5 = org.koin.core.definition.Kind
+
+val hn5.a: ScopeDefinition
+    get() = rootScope
+
+fun ScopeDefinition.a(definition: BeanDefinition<*>) = save(definition)

@@ -1,0 +1,6 @@
+// Stand-in for a Dagger typed provider as compiled into the ad SDK.
+package unnamed;
+
+public interface Lazy2<T> {
+    T get();
+}

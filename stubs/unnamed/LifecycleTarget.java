@@ -1,0 +1,5 @@
+// Stand-in for Glide's Target with lifecycle callbacks.
+package unnamed;
+
+public interface LifecycleTarget<T> extends LifecycleListener {
+}

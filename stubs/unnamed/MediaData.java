@@ -1,0 +1,5 @@
+// Stand-in for myTarget's video media data.
+package unnamed;
+
+public class MediaData {
+}

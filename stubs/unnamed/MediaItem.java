@@ -1,0 +1,5 @@
+// Stand-in for an ad SDK's media item.
+package unnamed;
+
+public class MediaItem {
+}

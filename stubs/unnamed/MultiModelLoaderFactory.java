@@ -1,0 +1,5 @@
+// Stand-in for Glide's MultiModelLoaderFactory.
+package unnamed;
+
+public class MultiModelLoaderFactory {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a protobuf-lite nested settings message.
+package unnamed;
+
+public class NestedSettings {
+}

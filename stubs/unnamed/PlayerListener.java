@@ -1,0 +1,5 @@
+// Stand-in for an ad SDK's player listener.
+package unnamed;
+
+public interface PlayerListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for protobuf-lite's ProtobufList.
+package unnamed;
+
+public interface ProtoList {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Volley's HttpResponse.
+package unnamed;
+
+public class RawResponse {
+}

@@ -1,0 +1,9 @@
+// Stand-in for an ad SDK internal: a listener with the state it is refreshed with.
+package unnamed;
+
+import kotlin.Triple;
+
+public class RefreshSource {
+    public RefreshListener listener;
+    public Triple<Object, Object, Object> state;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Glide's Resource.
+package unnamed;
+
+public interface ResourceHandle<T> {
+    T get();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's Transformation.
+package unnamed;
+
+public interface Transformation<T> {
+}

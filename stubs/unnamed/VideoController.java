@@ -1,0 +1,5 @@
+// Stand-in for a Google Mobile Ads internal: a native ad's video controller.
+package unnamed;
+
+public interface VideoController {
+}

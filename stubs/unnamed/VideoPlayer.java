@@ -1,0 +1,6 @@
+// Stand-in for myTarget's video player.
+package unnamed;
+
+public interface VideoPlayer {
+    void stop();
+}

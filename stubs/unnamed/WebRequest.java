@@ -1,0 +1,5 @@
+// Stand-in for Volley's Request.
+package unnamed;
+
+public class WebRequest<T> {
+}
