@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 public class ImageLoader {
-    public static ImageLoader instance;
+    private static ImageLoader instance;
     public final BitmapCache bitmapCache = new BitmapCache();
 
     public static synchronized ImageLoader get(Context context) {

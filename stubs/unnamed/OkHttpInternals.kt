@@ -139,10 +139,10 @@ class Transmitter {
     }
 }
 
-/** ExchangeCodec held in memory: the request goes into requestBody, the answer is the given response and its bytes. */
+/** ExchangeCodec held in memory: it counts the request body bytes and answers with the given response and its bytes. */
 class ExchangeCodec(val connection: RealConnection, var response: jh5.a?, val responseBody: Source) {
     var request: fh5? = null
-    val requestBody = Buffer()
+    var requestBodyBytes = 0L
 
     fun c() {}
 
@@ -171,8 +171,7 @@ class Exchange(@JvmField val b: Transmitter, @JvmField val c: HttpCall, @JvmFiel
 
     fun a(request: fh5, duplex: Boolean): gl5 = object : gl5 {
         override fun a(source: pk5, byteCount: Long) {
-            f.requestBody.size += byteCount
-            f.requestBody.head = source.head
+            f.requestBodyBytes += byteCount
         }
 
         override fun u(): jl5 = jl5()

@@ -6,12 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-    private final Context context;
     private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public String getAdUnitId() {
