@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.work.Constraints
 import androidx.work.NetworkType
@@ -67,7 +68,7 @@ import unnamed.ThemeSwitchListener
 
 class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
-    private val viewModel: ConfigViewModel by viewModel()
+    val viewModel: ConfigViewModel by viewModel()
     val handler = Handler()
     lateinit var workManager: WorkManager
 
@@ -490,9 +491,68 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
 
-    private fun loadAd() {
+    fun loadAd() {
         val adRequest = AdRequest.Builder().build()
         interstitialAd.loadAd(adRequest)
+    }
+
+    interface DialogListener {
+        fun onConfirm()
+        fun onCancel()
+    }
+
+    /**
+     * A message dialog whose ok button shows okText; a cancel button shows only when cancelText is
+     * given. Either button closes the dialog and tells the listener.
+     */
+    fun showDialog(message: String?, okText: String?, cancelText: String?, listener: DialogListener?) {
+        Dialog(this).apply {
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
+            window?.setBackgroundDrawableResource(android.R.color.transparent)
+            setContentView(R.layout.dialog_confirm)
+            findViewById<TextView>(R.id.title).visibility = View.GONE
+            findViewById<TextView>(R.id.description).text = message
+            findViewById<TextView>(R.id.btn_ok).apply {
+                text = okText ?: getString(R.string.ok)
+                setOnClickListener { dismiss(); listener?.onConfirm() }
+            }
+            findViewById<TextView>(R.id.btn_cancel).apply {
+                visibility = if (cancelText == null) View.GONE else View.VISIBLE
+                text = cancelText
+                setOnClickListener { dismiss(); listener?.onCancel() }
+            }
+        }.show()
+    }
+
+    fun exitApp() {
+        finish()
+    }
+
+    fun showProgressBar() {
+        findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
+    }
+
+    fun hideProgressBar() {
+        findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
+    }
+
+    private var navigation: FragmentTransaction? = null
+
+    /**
+     * Starts a navigation that hides the current screen; setCurrentFragment completes it, so back
+     * returns to that screen.
+     */
+    fun pushPreviousFragment() {
+        navigation = supportFragmentManager.beginTransaction().addToBackStack(null)
+            .setCustomAnimations(R.anim.right_enter, R.anim.fade_out, R.anim.fade_in, R.anim.right_exit)
+            .also { transaction -> supportFragmentManager.findFragmentByTag(currentTag)?.let { transaction.hide(it) } }
+    }
+
+    fun setCurrentFragment(fragment: Fragment, tag: String) {
+        (navigation ?: supportFragmentManager.beginTransaction().addToBackStack(null))
+            .add(R.id.container, fragment, tag).commit()
+        navigation = null
+        currentTag = tag
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {

@@ -157,7 +157,7 @@ class DetailFragment : Fragment() {
                 movieId = movie.id
 
                 (activity as? MainActivity)?.let { mainActivity ->
-                    DetailFragment.newInstance(movie.id, mainActivity.getCurrentTag()).also { fragment ->
+                    DetailFragment.newInstance(movie.id, mainActivity.currentTag).also { fragment ->
                         mainActivity.pushPreviousFragment()
                         mainActivity.setCurrentFragment(fragment, "Detail $detailTag")
                     }
@@ -481,7 +481,7 @@ class DetailFragment : Fragment() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             detailTag?.let {
-                mainActivity?.setCurrentTag(it)
+                mainActivity?.currentTag = it
                 mainActivity?.setBottomNavVisible(true)
                 mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             }
@@ -510,7 +510,7 @@ class DetailFragment : Fragment() {
          * Returns TAG, the id and the current time in ms, joined by spaces. Two calls in different
          * milliseconds give different tags for the same id.
          */
-        fun buildUniqueTag(id: Int) = "$TAG $id ${System.currentTimeMillis()}"
+        fun tagFor(id: Int) = "$TAG $id ${System.currentTimeMillis()}"
 
         private fun showReportDialog(fragment: DetailFragment) {
             val movieDetail = fragment.movieViewModel.movieDetail.value

@@ -144,7 +144,7 @@ class DubFragment : Fragment() {
     val itemClickListener: MovieAdapterListener = object : MovieAdapterListener {
         override fun onItemClick(position: Int, movieId: Int) {
             // The tag depends only on position, so the same position always maps to the same tag.
-            val tag = DetailFragment.createTag(position)
+            val tag = DetailFragment.tagFor(position)
             val detailFragment = DetailFragment.newInstance(position, tag)
             mainActivity?.showFragmentAfterAd(tag, detailFragment)
         }
@@ -158,7 +158,7 @@ class DubFragment : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!isHidden) {
-            mainActivity?.setCurrentTag(TAG)
+            mainActivity?.currentTag = TAG
             mainActivity?.setBottomNavVisible(false)
             mainActivity?.selectTabAndMenu(BottomNavigation.TabPosition.DUB_TAB)
         }

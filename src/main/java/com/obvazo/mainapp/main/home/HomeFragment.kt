@@ -424,7 +424,7 @@ class HomeFragment : Fragment() {
         // Fragments switched with hide/show get no resume callback. Showing this one again
         // reasserts its tag, the hidden bottom bar and the home tab.
         if (!isHidden) {
-            mainActivity?.setCurrentTag(TAG)
+            mainActivity?.currentTag = TAG
             mainActivity?.setBottomNavVisible(false)
             mainActivity?.selectTabAndMenu(BottomNavigation.TabPosition.HOME_TAB)
         }

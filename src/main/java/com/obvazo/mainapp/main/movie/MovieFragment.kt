@@ -46,7 +46,7 @@ class MovieFragment : Fragment() {
 
     private val adapterListener = object : MovieAdapter.MovieAdapterListener {
         override fun onMovieClick(movieId: Int, position: Int) {
-            val tag = DetailFragment.createTag(movieId)
+            val tag = DetailFragment.tagFor(movieId)
             val fragment = DetailFragment.newInstance(movieId, tag)
             activity?.showFragmentAfterAd(tag, fragment)
         }
@@ -145,7 +145,7 @@ class MovieFragment : Fragment() {
         // tag, nav bar and tab state updated.
         if (!isHidden) {
             activity?.apply {
-                setCurrentTag(TAG)
+                currentTag = TAG
                 setBottomNavVisible(false)
                 selectTabAndMenu(BottomNavigation.TabPosition.MOVIES_TAB)
             }

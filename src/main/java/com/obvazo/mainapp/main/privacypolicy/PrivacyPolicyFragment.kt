@@ -48,7 +48,7 @@ class PrivacyPolicyFragment : Fragment() {
 
         mainActivity?.setBottomNavVisible(true)
         // This lock is held for as long as the view exists. onDestroyView releases it.
-        mainActivity?.setDrawerLockMode2(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
         requireView().findViewById<ImageView>(ViewIds.btn_back).setOnClickListener(BackClickListener(this))
 
@@ -66,7 +66,7 @@ class PrivacyPolicyFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Undoes the lock set in onActivityCreated and restores the menu selection.
-        mainActivity?.setDrawerLockMode2(DrawerLayout.LOCK_MODE_UNLOCKED)
+        mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         mainActivity?.restoreMenuSelection()
     }
 }

@@ -68,7 +68,7 @@ class SearchFragment : Fragment() {
     var movieListAdapter: MovieAdapter? = null
     private val itemClickListener = object : MovieAdapter.MovieAdapterListener {
         override fun onMovieClick(movieId: Int, position: Int) {
-            val title = DetailFragment.getTitle(movieId)
+            val title = DetailFragment.tagFor(movieId)
             val fragment = DetailFragment.newInstance(movieId, title)
             mainActivity?.showFragmentAfterAd(title, fragment)
         }
@@ -143,7 +143,7 @@ class SearchFragment : Fragment() {
 
 
         mainActivity?.setBottomNavVisible(true)
-        mainActivity?.setDrawerLockMode2(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
         val tv: TextView = requireView().findViewById(ViewIds.title_home) as TextView
         tv.text = resources.getString(R.string.search)
@@ -197,7 +197,7 @@ class SearchFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mainActivity?.setDrawerLockMode2(DrawerLayout.LOCK_MODE_UNLOCKED)
+        mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
     /**
@@ -208,8 +208,8 @@ class SearchFragment : Fragment() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             mainActivity?.setBottomNavVisible(true)
-            mainActivity?.setDrawerLockMode2(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-            mainActivity?.setCurrentTag(TAG)
+            mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+            mainActivity?.currentTag = TAG
         }
     }
 }

@@ -113,7 +113,7 @@ class SeriesFragment : Fragment() {
         super.onHiddenChanged(hidden)
 
         if (!isHidden) {
-            mainActivity?.setCurrentTag(TAG)
+            mainActivity?.currentTag = TAG
             mainActivity?.setBottomNavVisible(false)
             mainActivity?.selectTabAndMenu(BottomNavigation.TabPosition.SERIES_TAB)
         }

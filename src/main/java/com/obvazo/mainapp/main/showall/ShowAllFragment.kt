@@ -70,7 +70,7 @@ class ShowAllFragment : Fragment() {
         mainActivity?.setBottomNavVisible(true)
         // The drawer stays locked closed while this screen shows. It is unlocked in onDestroyView
         // and locked again in onHiddenChanged when shown. Hiding alone does not unlock it.
-        mainActivity?.setDrawerLockMode2(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         // An unrecognised type gives an empty title.
         val title = when (movieType) {
             HomeMovies.Companion.MovieType.RECENT_RELEASE.type -> {
@@ -146,7 +146,7 @@ class ShowAllFragment : Fragment() {
 
         // A null token removes every pending callback and message on this handler.
         handler.removeCallbacksAndMessages(null)
-        mainActivity?.setDrawerLockMode2(DrawerLayout.LOCK_MODE_UNLOCKED)
+        mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -154,8 +154,8 @@ class ShowAllFragment : Fragment() {
 
         if (!isHidden) {
             mainActivity?.setBottomNavVisible(true)
-            mainActivity?.setDrawerLockMode2(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-            mainActivity?.setCurrentTag(TAG)
+            mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+            mainActivity?.currentTag = TAG
         }
     }
 
