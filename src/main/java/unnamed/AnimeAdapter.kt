@@ -108,7 +108,7 @@ class AnimeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vie
     }
 
     interface ItemClickListener {
-
+        fun onItemClick(favorite: Favorite)
     }
 
 }

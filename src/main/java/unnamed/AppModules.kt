@@ -1,9 +1,13 @@
 package unnamed
 
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
 object AppModules {
     @JvmField
     val module: Module = module {
-        viewModel { ConfigViewModel() }
+        viewModel { ConfigViewModel(get(), get()) }
 
         module(SearchModules.module)
 

@@ -6,6 +6,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.obvazo.base.local.AppDatabase
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.definition.Definition
 import org.koin.dsl.module
 
 /**
@@ -15,7 +16,8 @@ object DatabaseModule {
     val module = module {
         single<AppDatabase> { provideDatabase(androidContext()) }
 
-        single<HistoryDao> { provideDao(get()) }
+        @Suppress("UNCHECKED_CAST")
+        single(definition = AppDatabaseProvider as Definition<HistoryDao>)
 
         single<FavoriteDao> { provideFavoriteDao(get()) }
 

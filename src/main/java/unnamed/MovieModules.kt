@@ -1,5 +1,8 @@
 package unnamed
 
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
 import com.obvazo.mainapp.main.movie.MovieFragment
 
 object MovieModules {
@@ -8,5 +11,7 @@ object MovieModules {
 
         // The lambda builds a new MovieFragment every time it runs.
         fragment(FragmentScope(MovieFragment::class)) { MovieFragment()}
+
+        scope<MovieFragment> { }
     }
 }

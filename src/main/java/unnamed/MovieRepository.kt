@@ -10,6 +10,9 @@ import io.reactivex.Single
 /**
  * The backend's lists, run on the io scheduler; callers post results from that thread.
  */
+/** ResultMapper's name for the repository it builds. */
+typealias PageResult = MovieRepository
+
 class MovieRepository(val remoteDataSource: RemoteDataSource) {
     private val api get() = remoteDataSource.movieApi
 

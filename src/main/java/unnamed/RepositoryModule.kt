@@ -10,7 +10,8 @@ import org.koin.dsl.module
 object RepositoryModule {
     val module = module {
         single { RemoteDataSource(get(), get()) }
-        single { MovieRepository(get()) }
+        single<AppSchedulers> { SchedulerProvider() }
+        single(definition = ResultMapper)
         single { AppPreferences(androidContext()) }
     }
 }

@@ -7,24 +7,24 @@ import androidx.multidex.MultiDexApplication
 import com.google.android.gms.ads.MobileAds
 import com.tapjoy.Tapjoy
 import unnamed.AdsConfig
-import unnamed.AndroidLogger
+import org.koin.android.logger.AndroidLogger
 import unnamed.ApiModule
 import unnamed.AppModules
 import unnamed.ApplicationContextDeclaration
 import unnamed.ContextDeclaration
 import unnamed.CreateContextTimer
 import unnamed.DatabaseModule
-import unnamed.GlobalContext
-import unnamed.KoinApplication
-import unnamed.KoinContextHandler
-import unnamed.Level
+import org.koin.core.context.GlobalContext
+import org.koin.core.KoinApplication
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.logger.Level
 import unnamed.LoadModulesTimer
 import unnamed.NetworkModule
 import unnamed.RepositoryModule
 import unnamed.StartTimer
 import unnamed.ViewModelModule
-import unnamed.measureDuration
-import unnamed.module
+import org.koin.core.time.measureDuration
+import org.koin.dsl.module
 
 class MainApplication : MultiDexApplication() {
     override fun onCreate() {
@@ -41,10 +41,10 @@ class MainApplication : MultiDexApplication() {
         else AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         // Dependency injection set-up: logger, Android context modules, app modules, root scope
         val appDeclaration: KoinApplication.() -> Unit = {
-            koin.logger = AndroidLogger(Level.INFO)
+            koin._logger = AndroidLogger(Level.INFO)
             val application = this@MainApplication
-            if (koin.logger.isAt(Level.INFO)) {
-                koin.logger.info("[init] declare Android Context")
+            if (koin._logger.isAt(Level.INFO)) {
+                koin._logger.info("[init] declare Android Context")
             }
             if (application is Application) {
                 koin.loadModules(listOf(module(moduleDeclaration = ApplicationContextDeclaration(application))))
@@ -54,18 +54,18 @@ class MainApplication : MultiDexApplication() {
                 AppModules.module, ApiModule.module, RepositoryModule.module,
                 ViewModelModule.module, NetworkModule.module, DatabaseModule.module
             ).toList()
-            if (koin.logger.isAt(Level.INFO)) {
+            if (koin._logger.isAt(Level.INFO)) {
                 val duration = measureDuration(LoadModulesTimer(this, modules))
                 // The count sums definitions over every registered scope definition, including the
                 // two Android context modules loaded above.
-                val count = koin.scopeRegistry.scopeDefinitions.values.map { it.definitions.size }.sum()
-                koin.logger.info("loaded $count definitions - $duration ms")
+                val count = koin._scopeRegistry.scopeDefinitions.values.map { it.definitions.size }.sum()
+                koin._logger.info("loaded $count definitions - $duration ms")
             } else {
                 koin.loadModules(modules)
             }
-            if (koin.logger.isAt(Level.INFO)) {
+            if (koin._logger.isAt(Level.INFO)) {
                 val duration = measureDuration(CreateContextTimer(this))
-                koin.logger.info("create context - $duration ms")
+                koin._logger.info("create context - $duration ms")
             } else {
                 koin.createRootScope()
             }
@@ -75,18 +75,18 @@ class MainApplication : MultiDexApplication() {
         // GlobalContext created here.
         KoinContextHandler.register(koinContext)
         val koinApplication = KoinApplication.init()
-        val currentContext = KoinContextHandler.context
+        val currentContext = KoinContextHandler.getOrNull()
             ?: error("No Koin Context configured. Please use startKoin or koinApplication DSL. ")
         (currentContext as GlobalContext).setup(koinApplication)
         // The declaration runs only after setup, so modules load into the instance already
         // attached to the global context.
         koinApplication.appDeclaration()
-        if (koinApplication.koin.logger.isAt(Level.DEBUG)) {
+        if (koinApplication.koin._logger.isAt(Level.DEBUG)) {
             val duration = measureDuration(StartTimer(koinApplication))
-            koinApplication.koin.logger.debug("instances started in $duration ms")
+            koinApplication.koin._logger.debug("instances started in $duration ms")
         } else {
             // Eager instances are created after the declaration has built the root scope.
-            koinApplication.koin.createEagerInstances()
+            koinApplication.createEagerInstances()
         }
         Tapjoy.setUserConsent("1")
         // Ads are enabled only after user consent is set and injection is ready.

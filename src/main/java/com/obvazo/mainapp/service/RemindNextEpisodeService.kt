@@ -18,6 +18,9 @@ import unnamed.HistoryDao
 import unnamed.LazyInjectFactory
 import unnamed.NotificationHelper
 import unnamed.SeriesHistory
+import unnamed.a
+import unnamed.b
+import unnamed.c
 import unnamed.e95
 
 class RemindNextEpisodeService constructor(
@@ -56,7 +59,7 @@ class RemindNextEpisodeService constructor(
         disposables.b(observer)
     }
 
-    private inner class LatestHistoryObserver: ResultObserver() {
+    private inner class LatestHistoryObserver: ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             // A null result means there is no history, so nothing is posted.
             val history = result as SeriesHistory?
@@ -113,7 +116,7 @@ class RemindNextEpisodeService constructor(
         override fun onError(error: Error) {}
     }
 
-    private inner class RemoveHistoryObserver: ResultObserver() {
+    private inner class RemoveHistoryObserver: ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             // A false result or an error ends the loop.
             val isRemovalSuccess = result as Boolean

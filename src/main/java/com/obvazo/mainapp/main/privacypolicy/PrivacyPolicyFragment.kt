@@ -13,7 +13,7 @@ import com.obvazo.mainapp.main.MainActivity
 import unnamed.BackClickListener
 import unnamed.PolicyWebChromeClient
 import unnamed.PrivacyPolicyWebViewClient
-import unnamed.ViewIds
+import com.obvazo.R.id as ViewIds
 
 /**
  * Shows the privacy policy in a WebView. The drawer stays locked closed while this view exists,
@@ -60,7 +60,7 @@ class PrivacyPolicyFragment : Fragment() {
         requireView().findViewById<WebView>(ViewIds.webview).settings.builtInZoomControls = false
         requireView().findViewById<WebView>(ViewIds.webview).webViewClient = PrivacyPolicyWebViewClient()
         requireView().findViewById<WebView>(ViewIds.webview).webChromeClient = PolicyWebChromeClient(this)
-        requireView().findViewById<WebView>(ViewIds.webview).loadUrl("https://vendor.example/privacy-policy.html")
+        requireView().findViewById<WebView>(ViewIds.webview).loadUrl("https://publisher.example/privacy-policy.html")
     }
 
     override fun onDestroyView() {
