@@ -22,7 +22,6 @@ import unnamed.CategorySelectListener
 import unnamed.ClickListener
 import unnamed.ConditionSpinnerAdapter
 import unnamed.ConfigViewModel
-import unnamed.KoinAndroidExt
 import unnamed.MovieAdapter
 import unnamed.SearchEditorActionListener
 import unnamed.SearchErrorObserver
@@ -31,7 +30,10 @@ import unnamed.SearchResultObserver
 import unnamed.SearchStateObserver
 import unnamed.SearchViewModel
 import unnamed.SubTypeSelectListener
-import unnamed.ViewIds
+import com.obvazo.R.id as ViewIds
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
 
 /**
  * Search screen with a text query, two condition spinners and a paged grid of results.
@@ -43,13 +45,13 @@ class SearchFragment : Fragment() {
      * thread.
      */
     val contentViewModel: ConfigViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        KoinAndroidExt.getViewModel(this, ConfigViewModel::class, null, null)
+        getSharedViewModel(ConfigViewModel::class, null, null)
     }
 
     // The scope is taken when the fragment is built; the view model is resolved on first use
-    private val searchViewModel: SearchViewModel by KoinAndroidExt.currentKoinScope(this).let { scope ->
+    private val searchViewModel: SearchViewModel by lifecycleScope.let { scope ->
         lazy(LazyThreadSafetyMode.NONE) {
-            KoinAndroidExt.getScopeViewModel(scope, this, SearchViewModel::class, null, null)
+            scope.getViewModel(this, SearchViewModel::class, null, null)
         }
     }
 
@@ -67,14 +69,14 @@ class SearchFragment : Fragment() {
 
     var movieListAdapter: MovieAdapter? = null
     private val itemClickListener = object : MovieAdapter.MovieAdapterListener {
-        override fun onMovieClick(movieId: Int, position: Int) {
+        override fun onItemClick(movieId: Int, position: Int) {
             val title = DetailFragment.tagFor(movieId)
             val fragment = DetailFragment.newInstance(movieId, title)
             mainActivity?.showFragmentAfterAd(title, fragment)
         }
 
         // Later pages are requested with whatever the inputs hold at that moment.
-        override fun onLoadPage(page: Int) {
+        override fun onLoadMore(page: Int) {
             searchPage(this@SearchFragment, page)
         }
 
