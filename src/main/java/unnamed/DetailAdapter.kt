@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide
 import com.obvazo.R
 import com.obvazo.base.api.model.DataMovie
 import com.obvazo.base.api.model.HomeMovies
+import com.obvazo.base.api.model.Movie
 import java.util.Locale
 
 class DetailAdapter(context: Context) :
@@ -22,7 +23,7 @@ class DetailAdapter(context: Context) :
     val context: Context
     var movies: MutableList<DataMovie> = ArrayList<DataMovie>()
     var hideSubType: Boolean = false
-    var listener: Listener? = null
+    var listener: OnItemClickListener? = null
     /**
      * Default used when R.integer.column_number is missing.
      */
@@ -99,7 +100,7 @@ class DetailAdapter(context: Context) :
             if (movie.subType?.lowercase(Locale.getDefault()) == HomeMovies.Companion.SubType.DUB.type.lowercase(Locale.getDefault())) {
                 subType = this.context.getString(R.string.eng_dub) // Change to English dub if it's a 'dub' type
             }
-            setHidden(viewHolder.subType, isHidden)
+            AdSizeUtils.setGone(viewHolder.subType, isHidden)
             viewHolder.subType.setText(subType)
         }
         // The listener keeps the position from bind time, so it can be stale after later inserts
@@ -117,10 +118,15 @@ class DetailAdapter(context: Context) :
         return this.movies.size
     }
 
-    /**
-     * Marker interface with no members.
-     */
-    interface Listener
+    /** Replaces the whole list. */
+    fun setDatas(data: List<DataMovie>) {
+        movies = data.toMutableList()
+        notifyDataSetChanged()
+    }
+
+    interface OnItemClickListener {
+        fun onItemClick(movie: Movie)
+    }
 
     class DetailViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {

@@ -21,8 +21,8 @@ class DetailObserver<T>(
             0 -> {
                 // A null value for kind 0 is ignored.
                 val isHidden = data as Boolean? ?: return
-                (target as DetailFragment).adapterSuggest?.isReportHidden = isHidden
-                (target as DetailFragment).adapterSuggest?.notifyDataSetChanged()
+                (target as DetailFragment).suggestAdapter?.hideSubType = isHidden
+                (target as DetailFragment).suggestAdapter?.notifyDataSetChanged()
                 (target as DetailFragment).btn_report.visibility = if (isHidden) View.GONE else View.VISIBLE
                 // Hiding collapses the watch, episode, image and suggestion views and shrinks
                 // view_info to space_200. A later false only shows btn_report again.

@@ -18,7 +18,7 @@ class DetailSuggestObserver<T>(val fragment: DetailFragment) : Observer<T> {
                     fragment.findCachedViewById(R.id.rcv_movies_suggest) as RecyclerView
                 rcvMoviesSuggest.visibility = View.VISIBLE
                 fragment.suggestAdapter?.apply {
-                    movies = data
+                    movies = data.toMutableList()
                     // The whole list is replaced, so a full refresh is signalled.
                     notifyDataSetChanged()
                 }

@@ -55,10 +55,10 @@ class ServerAdapter(val context: Context, recyclerView: RecyclerView) :
 
                             // Nothing loads while the movie detail is still null, yet the request
                             // is still marked as made below. A null id throws.
-                            listener.context.viewModel.movieDetail.value?.let {
-                                listener.context.viewModel.loadEpisodes(
+                            listener.context.movieViewModel.movieDetail.value?.let {
+                                listener.context.movieViewModel.loadEpisodes(
                                     it.id!!,
-                                    listener.context.seasonNumber,
+                                    listener.context.pageSize,
                                     newPage,
                                     startEps
                                 )
@@ -66,8 +66,8 @@ class ServerAdapter(val context: Context, recyclerView: RecyclerView) :
                         }
                     }
 
-                    // This blocks every later scroll trigger until something outside this listener
-                    // resets the flag.
+                    // This blocks every later scroll trigger until DetailFragment receives the page
+                    // and resets the flag.
                     hasRequested = true
                 }
             }
@@ -100,5 +100,7 @@ class ServerAdapter(val context: Context, recyclerView: RecyclerView) :
         val titleView: TextView = itemView.findViewById(R.id.episode_title)
     }
 
-    interface LoadMoreListener
+    interface LoadMoreListener {
+        fun onLoadMore()
+    }
 }

@@ -31,6 +31,7 @@ import com.google.android.gms.ads.InterstitialAd
 import com.obvazo.R
 import com.obvazo.base.api.model.Movie
 import com.obvazo.base.api.model.MovieDetailData
+import com.obvazo.base.api.model.Server
 import com.obvazo.base.api.model.ServerData
 import com.obvazo.mainapp.main.MainActivity
 import com.obvazo.mainapp.main.ifameplayer.IfamePlayerActivity
@@ -43,6 +44,7 @@ import unnamed.AdSizeUtils
 import unnamed.ConfigViewModel
 import unnamed.DetailAdapter
 import unnamed.MovieDetailViewModel
+import unnamed.NO_CONNECTION_CONTENT
 import unnamed.ServerAdapter
 import unnamed.ServerDialogAdapter
 
@@ -51,8 +53,8 @@ class DetailFragment : Fragment() {
     /**
      * Shared with the activity, unlike movieViewModel, which is scoped to this fragment.
      */
-    private val actionViewModel: ConfigViewModel by sharedViewModel()
-    private val movieViewModel: MovieDetailViewModel by lifecycleScope.viewModel(this)
+    val actionViewModel: ConfigViewModel by sharedViewModel()
+    val movieViewModel: MovieDetailViewModel by lifecycleScope.viewModel(this)
     private var mainActivity: MainActivity? = null
     private var detailTag: String? = null
     private var ratingDialog: Dialog? = null
@@ -60,12 +62,14 @@ class DetailFragment : Fragment() {
     private var serverDialog: Dialog? = null
     private var serverAdapter: ServerDialogAdapter? = null
     private var episodeAdapter: ServerAdapter? = null
-    private var suggestAdapter: DetailAdapter? = null
+    var suggestAdapter: DetailAdapter? = null
     private lateinit var interstitialAd: InterstitialAd
     private var serverData: ServerData? = null
+    /** Zero-based number of the episode whose servers the dialog offers; null for the watch button. */
+    private var episodeIndex: Int? = null
 
     private var movieId: Int? = null
-    private var pageSize = 20
+    var pageSize = 20
     private val handler = Handler()
     private var lastAdShownTime = 0L
     private var lastClickTime: Long = 0
@@ -114,7 +118,7 @@ class DetailFragment : Fragment() {
         }
 
         btn_watch.setOnClickListener {
-            serverDialog?.show()
+            showServers(movieViewModel.episodes.value?.data?.firstOrNull()?.serverData, null)
         }
 
         button_get_episode.setOnClickListener {
@@ -130,7 +134,7 @@ class DetailFragment : Fragment() {
 
         rcv_episode.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         episodeAdapter = ServerAdapter(requireContext(), rcv_episode)
-        episodeAdapter?.listener = object : ServerAdapter.LoadMoreListener {
+        episodeAdapter?.listener = object : EpisodeClickListener(this) {
             override fun onLoadMore() {
                 // No episode pages are loaded while in review.
                 if (actionViewModel.inReview.value == true) return
@@ -147,19 +151,13 @@ class DetailFragment : Fragment() {
         suggestAdapter = DetailAdapter(requireContext())
         suggestAdapter?.listener = object : DetailAdapter.OnItemClickListener {
             override fun onItemClick(movie: Movie) {
-                // This fragment's view model is reloaded for the chosen movie, and a new
-                // DetailFragment for it is also pushed. The current one is pushed as the previous
-                // fragment first.
-                movieViewModel.resetMovieDetail()
-                movieViewModel.loadMovieDetail(movie.id)
-                movieViewModel.loadEpisodes(movie.id, pageSize, 1, null)
-                movieViewModel.loadMovieSuggestions(movie.id)
-                movieId = movie.id
-
+                // A new DetailFragment for the chosen movie is pushed under its own tag; this one
+                // keeps its movie and is pushed as the previous fragment first.
                 (activity as? MainActivity)?.let { mainActivity ->
-                    DetailFragment.newInstance(movie.id, mainActivity.currentTag).also { fragment ->
+                    val tag = tagFor(movie.id)
+                    DetailFragment.newInstance(movie.id, tag).also { fragment ->
                         mainActivity.pushPreviousFragment()
-                        mainActivity.setCurrentFragment(fragment, "Detail $detailTag")
+                        mainActivity.setCurrentFragment(fragment, tag)
                     }
                 }
             }
@@ -223,8 +221,9 @@ class DetailFragment : Fragment() {
         val adRequest = AdRequest.Builder().build()
         interstitialAd.loadAd(adRequest)
 
+        // Only an empty list is filled here, so a page already shown is not appended again.
         actionViewModel.inReview.observe(viewLifecycleOwner) {
-            updateEpisodeList(this)
+            if (episodeAdapter?.servers.isNullOrEmpty()) updateEpisodeList(this)
         }
 
         movieViewModel.movieDetail.observe(viewLifecycleOwner) { movie ->
@@ -232,13 +231,13 @@ class DetailFragment : Fragment() {
                 movieId = movie.id
                 name_layout.visibility = View.VISIBLE
                 // Falls back to the original name when the display name is null.
-                tv_movie_name.text = movie.name ?: movie.oriName
+                tv_movie_name.text = movie.movieName ?: movie.otherName
 
                 // The original name is shown only when it is non-blank and differs from the
                 // display name.
-                if (movie.oriName?.isNotBlank() == true && movie.oriName != movie.name) {
+                if (movie.otherName?.isNotBlank() == true && movie.otherName != movie.movieName) {
                     tv_ori_name.visibility = View.VISIBLE
-                    tv_ori_name.text = movie.oriName
+                    tv_ori_name.text = movie.otherName
                 }
                 else {
                     tv_ori_name.visibility = View.GONE
@@ -268,14 +267,14 @@ class DetailFragment : Fragment() {
                 else {
                     tv_movie_time.visibility = View.GONE
                 }
-                if (movie.movieRate != null) {
-                    tv_movie_rate.text = movie.movieRate
+                if (movie.rate != null) {
+                    tv_movie_rate.text = movie.rate.toString()
                 }
                 else {
                     parent_movie_rate.visibility = View.GONE
                 }
 
-                if (movie.isFavorite) {
+                if (movieViewModel.favoriteState.value == true) {
                     btn_favorite.setImageResource(R.drawable.ic_favorite)
                 }
                 else {
@@ -323,9 +322,9 @@ class DetailFragment : Fragment() {
                     parent_artist.visibility = View.GONE
                 }
 
-                if (movie.year?.isNotBlank() == true) {
+                if (movie.yearReleased != null) {
                     parent_year.visibility = View.VISIBLE
-                    tv_year.text = movie.year
+                    tv_year.text = movie.yearReleased.toString()
                 }
                 else {
                     parent_year.visibility = View.GONE
@@ -339,14 +338,14 @@ class DetailFragment : Fragment() {
                     parent_product.visibility = View.GONE
                 }
 
-                if (movie.category?.isNullOrBlank() == false) {
+                if (!movie.categories.isNullOrEmpty()) {
                     parent_category.visibility = View.VISIBLE
 
                     val cat = StringBuilder()
-                    // Ids are split on bare commas and compared as strings, so an id with spaces
-                    // around it matches no category. Ids with no match are skipped, and if none
-                    // match the section is hidden.
-                    movie.category.split(",").forEach { id ->
+                    // Ids are compared as strings, so an id with spaces around it matches no
+                    // category. Ids with no match are skipped, and if none match the section is
+                    // hidden.
+                    movie.categories.forEach { id ->
                         actionViewModel.categories.value?.data?.let { datas ->
                             for (element in datas) {
                                 if (id == element.id.toString()) {
@@ -373,20 +372,20 @@ class DetailFragment : Fragment() {
                     parent_category.visibility = View.GONE
                 }
 
-                detail_desc.text = movie.description
+                detail_desc.text = movie.plotSummary
             }
         }
 
         movieViewModel.episodes.observe(viewLifecycleOwner) {
+            rl_loading_episode_view.visibility = View.GONE
             updateEpisodeList(this)
         }
 
         movieViewModel.episodeError.observe(viewLifecycleOwner) { hasResult ->
             if (actionViewModel.inReview.value != true) {
                 rl_loading_episode_view.visibility = View.GONE
-                // A true value shows the empty-episodes view; any other value hides it. Both views
-                // are left alone while in review.
-                rl_empty_episode_view.visibility = if (hasResult == true) View.VISIBLE else View.GONE
+                // An error shows the empty-episodes view. Both views are left alone while in review.
+                rl_empty_episode_view.visibility = if (hasResult != null) View.VISIBLE else View.GONE
             }
         }
 
@@ -397,13 +396,13 @@ class DetailFragment : Fragment() {
         }
 
         movieViewModel.movieSuggestions.observe(viewLifecycleOwner) { suggestions ->
-            if (suggestions != null && suggestions.isNotEmpty())
+            if (suggestions?.data?.isNotEmpty() == true)
                 rl_titles_suggest.visibility = View.VISIBLE
-            suggestAdapter?.setDatas(suggestions)
+            suggestAdapter?.setDatas(suggestions?.data.orEmpty())
         }
 
         movieViewModel.favoriteState.observe(viewLifecycleOwner) {
-            if (it == false)
+            if (it == true)
                 btn_favorite.setImageResource(R.drawable.ic_favorite)
             else btn_favorite.setImageResource(R.drawable.ic_favorite_detail)
         }
@@ -453,7 +452,28 @@ class DetailFragment : Fragment() {
                     ?: "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/70.0.3538.102 Safari/537.36")
             }
             startActivity(intent)
+            // Every title watched goes to the watch history; a series also records its episode.
+            movieViewModel.saveMovieHistory(episodeIndex)
+            if (!movieViewModel.movieDetail.value?.movieType.equals(MovieDetailData.MOVIE_TYPE_MOVIE, true))
+                episodeIndex?.let { movieViewModel.saveSeriesHistory(it) }
         }
+    }
+
+    /** Offers the servers of one episode (episode: its zero-based number) in the server dialog. */
+    fun showServers(servers: List<ServerData>?, episode: Int?) {
+        episodeIndex = episode
+        serverAdapter?.setDatas(emptyList())
+        movieViewModel.selectServer(servers ?: return)
+        serverDialog?.show()
+    }
+
+    /**
+     * The episode list's listener: ServerAdapter reaches this fragment through context to load
+     * further pages, and an episode's tap offers its servers.
+     */
+    abstract class EpisodeClickListener(val context: DetailFragment) : ServerAdapter.LoadMoreListener {
+        fun onEpisodeClick(episode: Server, position: Int) =
+            context.showServers(episode.serverData, position + (context.episodeAdapter?.spanCount ?: 1) - 1)
     }
 
     private fun loadInterstitialAd() {
@@ -699,13 +719,14 @@ class DetailFragment : Fragment() {
                     // An empty page after the first marks the list finished. An empty first page
                     // falls through and only records the page number.
                     if (episodes.isEmpty() && adapter.page != 0) {
-                        adapter.isLastPage = true
+                        adapter.hasRequested = true
                     } else {
                         // Pages are appended, not replaced. fetchEpisodesFromInput clears the list
                         // before it starts a new range.
                         adapter.servers.addAll(episodes)
                         adapter.page = page
                         adapter.isLoading = false
+                        adapter.hasRequested = false
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -729,13 +750,13 @@ class DetailFragment : Fragment() {
             try {
                 val startEpisode = fragment.requireView().findViewById<EditText>(R.id.input_start_episode).text.toString().toInt()
                 val dataId = fragment.movieViewModel.movieDetail.value?.id ?: return
-                // The start episode is kept in spanCount so that onLoadMore passes it to every
-                // later page. The first load passes null.
+                // The start episode is kept in spanCount; the listed episodes are numbered from it.
+                // The first load of a movie passes null.
                 fragment.episodeAdapter?.spanCount = startEpisode
                 fragment.episodeAdapter?.let { adapter ->
                     adapter.servers.clear()
                     adapter.page = 0
-                    adapter.isLastPage = false
+                    adapter.hasRequested = false
                     adapter.notifyDataSetChanged()
                 }
                 fragment.movieViewModel.loadEpisodes(dataId, fragment.pageSize, 1, startEpisode)
