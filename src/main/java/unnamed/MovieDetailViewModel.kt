@@ -104,7 +104,7 @@ class MovieDetailViewModel(
      */
     fun saveSeriesHistory(episode: Int) {
         // This is 0 when the episode list has not loaded yet.
-        val total = episodeList.value?.data?.count() ?: 0
+        val total = episodeList.value?.totalItems ?: 0
         val currentEpisode = episode + 1
         // Whether to insert or update depends on whether `loadSeriesHistory` found a row. Until
         // that lookup completes, or if it finds nothing, the insert path is taken.
