@@ -21,9 +21,9 @@ class ConsentInfoListener(val fragment: HomeFragment) : ga4 {
                         override fun a(formError: ea4?) {
                             val alog =
                                 "ConsentForm show - ConsentInformation.ConsentStatus.REQUIRED - onConsentFormDismissed: ${formError?.a}"
-                            // Home data is observed only once the form is dismissed or fails to
+                            // Home data is reloaded once the form is dismissed or fails to
                             // show.
-                            fragment.observeHomeData()
+                            fragment.refreshData()
                         }
                     }
                     // Show the consent form in a full-screen dialog

@@ -6,7 +6,7 @@ import com.obvazo.R
 import com.obvazo.base.api.model.Error
 import com.obvazo.mainapp.main.home.HomeFragment
 
-class HomeErrorObserver<T>(private val fragment: HomeFragment) : Observer<Error?> {
+class HomeErrorObserver(private val fragment: HomeFragment) : Observer<Error?> {
     /**
      * Runs for null emissions too. It always stops the spinner and clears loading, and the error
      * value is unused.

@@ -10,7 +10,7 @@ import com.obvazo.base.api.model.HomeMovies
 import com.obvazo.mainapp.main.home.HomeFragment
 
 /**
- * kind picks the home section: 0 recent added, 1 chinese, 2 recent release, 3 popular, 4 top rate,
+ * kind picks the home section: 0 chinese, 1 recent added, 2 recent release, 3 popular, 4 top rate,
  * 5 dub, 6 ongoing. Any other kind does nothing, not even stopping the refresh spinner. owner must
  * be a HomeFragment or the cast throws.
  */
@@ -18,7 +18,7 @@ class HomeListObserver<T>(val kind:Int, val owner: Any) : Observer<T> {
     override fun onChanged(it: T) {
         val list = owner as HomeFragment
         when(kind){
-            0->{
+            1->{
                 // Every branch first stops the shared pull-to-refresh spinner, whichever section
                 // answered.
                 val homeMovies = it as HomeMovies?
@@ -36,8 +36,8 @@ class HomeListObserver<T>(val kind:Int, val owner: Any) : Observer<T> {
                 list.requireView().findViewById<RecyclerView>(R.id.rcv_recent_added).visibility =
                         if (isEmpty) View.GONE else View.VISIBLE
             }
-            1->{
-                // Same steps as kind 0, but for the chinese adapter and views.
+            0->{
+                // Same steps as kind 1, but for the chinese adapter and views.
                 val homeMovies = it as HomeMovies?
                 list.requireView().findViewById<SwipeRefreshLayout>((R.id.refresh_data)).isRefreshing =
                         false

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -19,11 +18,15 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.obvazo.R
+import com.obvazo.R.id as ViewIds
 import com.obvazo.base.api.model.Banner
 import com.obvazo.base.ui.BottomNavigation
 import com.obvazo.mainapp.main.MainActivity
 import com.obvazo.mainapp.main.detail.DetailFragment
 import com.obvazo.mainapp.main.showall.ShowAllFragment
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.koin.getViewModel
 import unnamed.AdSizeUtils
 import unnamed.AppComponent
 import unnamed.AppConfigObserver
@@ -33,8 +36,8 @@ import unnamed.ComponentLocator
 import unnamed.ConfigViewModel
 import unnamed.ConsentErrorListener
 import unnamed.ConsentForm
-import unnamed.ConsentFormErrorListener
 import unnamed.ConsentFormLoadListener
+import unnamed.ConsentInfoListener
 import unnamed.ConsentInfoUpdateListener
 import unnamed.ConsentInformation
 import unnamed.ConsentInformationImpl
@@ -46,11 +49,9 @@ import unnamed.HomeListObserver
 import unnamed.HomeStateObserver
 import unnamed.HomeViewModel
 import unnamed.InReviewObserver
-import unnamed.KoinAndroidExt
 import unnamed.MovieAdapter
 import unnamed.NavigationClickListener
 import unnamed.RefreshListener
-import unnamed.ViewIds
 import unnamed.WatchHistoryObserver
 
 class HomeFragment : Fragment() {
@@ -60,33 +61,33 @@ class HomeFragment : Fragment() {
         val TAG = HomeFragment::class.java.name
     }
 
-    private var mainActivity: MainActivity? = null
+    var mainActivity: MainActivity? = null
     /**
      * Shared with the activity, so other fragments see the same inReview and appConfig values.
      * NONE locking relies on access from the main thread only.
      */
     private val listViewModel: ConfigViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        KoinAndroidExt.getSharedViewModel(this, ConfigViewModel::class, null, null)
+        getSharedViewModel(ConfigViewModel::class, null, null)
     }
     /**
      * Scoped to this fragment, unlike listViewModel.
      */
-    val homeViewModel: HomeViewModel by KoinAndroidExt.getKoin(this as LifecycleOwner).let { koin ->
+    val homeViewModel: HomeViewModel by getKoin().let { koin ->
         lazy(LazyThreadSafetyMode.NONE) {
-            KoinAndroidExt.getViewModel(koin, this, HomeViewModel::class, null, null)
+            koin.getViewModel(this, HomeViewModel::class, null, null)
         }
     }
 
     private var bannerAdapter: BannerAdapter? = null
 
-    private var watchHistoryAdapter: MovieAdapter? = null
-    private var recentReleaseAdapter: MovieAdapter? = null
-    private var popularAdapter: MovieAdapter? = null
-    private var topRateAdapter: MovieAdapter? = null
-    private var dubAdapter: MovieAdapter? = null
-    private var ongoingAdapter: MovieAdapter? = null
-    private var recentAddedAdapter: MovieAdapter? = null
-    private var chineseAdapter: MovieAdapter? = null
+    var watchHistoryAdapter: MovieAdapter? = null
+    var recentReleaseAdapter: MovieAdapter? = null
+    var popularAdapter: MovieAdapter? = null
+    var topRateAdapter: MovieAdapter? = null
+    var dubAdapter: MovieAdapter? = null
+    var ongoingAdapter: MovieAdapter? = null
+    var recentAddedAdapter: MovieAdapter? = null
+    var chineseAdapter: MovieAdapter? = null
 
     /**
      * Used as the request size for every paged list. Stays at 20 if the page_size resource is
@@ -95,14 +96,14 @@ class HomeFragment : Fragment() {
     private var pageSize = 20
 
     var consentInformation: ConsentInformation? = null
-    private var consentForm: ConsentForm? = null
+    var consentForm: ConsentForm? = null
 
-    private var lastRefreshTime = 0L
-    private var previousRefreshTime: Long = 0
+    var lastRefreshTime = 0L
+    var previousRefreshTime: Long = 0
     /**
      * Handler() binds to the looper of the thread that constructs the fragment.
      */
-    private val messageHandler = Handler()
+    val messageHandler = Handler()
 
 
     private val bannerHandler = Handler()
@@ -250,7 +251,9 @@ class HomeFragment : Fragment() {
         refreshData()
     }
 
-    private val bannerListener = object : BannerAdapter.Listener {}
+    private val bannerListener = object : BannerAdapter.Listener {
+        override fun onBannerClick(movieId: Int) = openDetail(movieId)
+    }
 
     private val watchHistoryListener = object : MovieAdapter.MovieAdapterListener {
         override fun onLoadMore(page: Int) {
@@ -445,12 +448,10 @@ class HomeFragment : Fragment() {
 
         class BannerAdvanceTask(private val scroller: BannerScroller) : Runnable {
             override fun run() {
-                // Wraps to the first page once the current index equals the pager's childCount
-                // minus one; otherwise it advances by one. childCount counts the page views
-                // currently attached, which offscreenPageLimit affects, not the adapter's item
-                // count.
+                // Wraps to the first page once the current index is the adapter's last page;
+                // otherwise it advances by one.
                 if (scroller.fragment.requireView().findViewById<ViewPager>(ViewIds.banner_slider).currentItem ==
-                    scroller.fragment.requireView().findViewById<ViewPager>(ViewIds.banner_slider).childCount - 1
+                    scroller.fragment.requireView().findViewById<ViewPager>(ViewIds.banner_slider).adapter!!.count - 1
                 ) {
                     scroller.fragment.requireView().findViewById<ViewPager>(ViewIds.banner_slider).currentItem = 0
                 } else {
@@ -471,8 +472,8 @@ class HomeFragment : Fragment() {
     // Loads the consent form
     fun loadForm() {
         val context = requireContext()
-        val onLoaded = ConsentFormLoadListener(this)
-        val onError = ConsentFormErrorListener
+        val onLoaded = ConsentInfoListener(this)
+        val onError = ConsentFormLoadListener
         (ComponentLocator.get(context) as AppComponent).consentFormLoaderProvider.get().load(onLoaded, onError)
     }
 }
