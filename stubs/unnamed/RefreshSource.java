@@ -4,6 +4,6 @@ package unnamed;
 import kotlin.Triple;
 
 public class RefreshSource {
-    public RefreshListener listener;
+    public RefreshSourceListener listener;
     public Triple<Object, Object, Object> state;
 }
