@@ -14,7 +14,7 @@ class DubSearchObserver<T>(private val fragment: DubFragment) : Observer<T> {
         fragment.refresh_data.isRefreshing = false
         data.data?.let {
             // A missing page number is passed as 0.
-            fragment.movieAdapter?.updateMovies(it, data.currentPage ?: 0)
+            fragment.movieAdapter?.setData(it, data.currentPage ?: 0)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.obvazo.R
 import com.obvazo.base.api.model.Error
 import com.obvazo.mainapp.main.series.SeriesFragment
 
-class SeriesLoadingObserver<T>(private val fragment: SeriesFragment) : Observer<Error?> {
+class SeriesLoadingObserver(private val fragment: SeriesFragment) : Observer<Error?> {
     /**
      * Every emission stops the spinner and clears loading. Only a non-null error shows a dialog,
      * and only if mainActivity exists.

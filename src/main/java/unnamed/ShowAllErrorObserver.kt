@@ -11,7 +11,7 @@ class ShowAllErrorObserver<T>(val fragment: ShowAllFragment) : Observer<T> {
         t as Error?
         val pullRefreshMovie = fragment.findCachedViewById(R.id.refresh_data) as SwipeRefreshLayout
         pullRefreshMovie.isRefreshing = false
-        fragment.adapter?.loading = false
+        fragment.adapter?.isLoading = false
         // A null error still stops the spinner and clears loading, but shows no dialog.
         if (t != null) {
             fragment.mainActivity?.showErrorDialog(t)

@@ -13,7 +13,7 @@ class ShowAllMoviesObserver<T>(val fragment: ShowAllFragment) : Observer<T> {
         // The spinner is stopped first, so it ends even when the page has no data.
         pullRefreshMovie.isRefreshing = false
         t.data?.let { data ->
-            fragment.adapter?.setMovies(data, t.currentPage ?: 0)
+            fragment.adapter?.setData(data, t.currentPage ?: 0)
         }
     }
 }

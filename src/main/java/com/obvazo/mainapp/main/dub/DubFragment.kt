@@ -19,6 +19,9 @@ import com.obvazo.R
 import com.obvazo.base.ui.BottomNavigation
 import com.obvazo.mainapp.main.MainActivity
 import com.obvazo.mainapp.main.detail.DetailFragment
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
 import unnamed.AdListener
 import unnamed.AdSizeUtils
 import unnamed.ConfigViewModel
@@ -30,9 +33,6 @@ import unnamed.MovieAdapter
 import unnamed.MovieAdapter.MovieAdapterListener
 import unnamed.RefreshListener
 import unnamed.SearchClickListener
-import unnamed.getSharedViewModel
-import unnamed.getViewModel
-import unnamed.lifecycleScope
 
 class DubFragment : Fragment() {
     companion object {

@@ -17,10 +17,12 @@ import com.obvazo.base.ui.BottomNavigation
 import com.obvazo.mainapp.main.MainActivity
 import com.obvazo.mainapp.main.detail.DetailFragment
 import kotlinx.android.synthetic.main.fragment_movie.*
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
 import unnamed.AdSizeUtils
 import unnamed.ConfigObserver
 import unnamed.ConfigViewModel
-import unnamed.KoinAndroidExt
 import unnamed.MovieAdapter
 import unnamed.MovieAdListener
 import unnamed.MovieErrorObserver
@@ -33,19 +35,20 @@ import unnamed.MovieSearchViewModel
  * Grid of movies loaded page by page, with pull-to-refresh, a search button and a banner ad.
  */
 class MovieFragment : Fragment() {
-    private var movieAdapter: MovieAdapter? = null
+    var movieAdapter: MovieAdapter? = null
     private var activity: MainActivity? = null
-    private val scope = KoinAndroidExt.getKoinScope(this)
+    val mainActivity get() = activity
+    private val scope = lifecycleScope
     /**
      * Defaults kept when the page_size or column_number resource is missing.
      */
     private var pageSize = 20
     private var columnCount = 3
-    private var lastUpdatedTime: Long = 0
-    private val handler = Handler()
+    var lastUpdatedTime: Long = 0
+    val handler = Handler()
 
     private val adapterListener = object : MovieAdapter.MovieAdapterListener {
-        override fun onMovieClick(movieId: Int, position: Int) {
+        override fun onItemClick(movieId: Int, position: Int) {
             val tag = DetailFragment.tagFor(movieId)
             val fragment = DetailFragment.newInstance(movieId, tag)
             activity?.showFragmentAfterAd(tag, fragment)
@@ -63,10 +66,10 @@ class MovieFragment : Fragment() {
      * on the main thread.
      */
     private val sharedViewModel: ConfigViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        KoinAndroidExt.getSharedViewModel(this, ConfigViewModel::class, null, null)
+        getSharedViewModel(ConfigViewModel::class, null, null)
     }
     private val movieViewModel: MovieSearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        KoinAndroidExt.getViewModel(scope, this, MovieSearchViewModel::class, null, null)
+        scope.getViewModel(this, MovieSearchViewModel::class, null, null)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -135,7 +138,7 @@ class MovieFragment : Fragment() {
         )
 
         // Cleared before requesting page 1 so a fresh first page does not land after stale items.
-        movieAdapter?.clearItems()
+        movieAdapter?.clear()
         movieViewModel.searchMovies(1, pageSize)
     }
 
@@ -159,7 +162,7 @@ class MovieFragment : Fragment() {
          * Same reset as the initial load: empty the list, then restart from page 1.
          */
         fun refreshMovies(fragment: MovieFragment) {
-            fragment.movieAdapter?.clearItems()
+            fragment.movieAdapter?.clear()
             fragment.movieViewModel.searchMovies(1, fragment.pageSize)
         }
     }

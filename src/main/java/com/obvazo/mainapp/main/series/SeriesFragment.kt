@@ -44,15 +44,15 @@ class SeriesFragment : Fragment() {
         lazy(LazyThreadSafetyMode.NONE) { oh5.a(scope, this, SeriesViewModel::class, null, null) }
     }
 
-    private var mainActivity: MainActivity? = null
+    var mainActivity: MainActivity? = null
     /**
      * These defaults stay in use if the integer resources are missing.
      */
     private var pageSize: Int = 20
     private var columnCount: Int = 3
-    private val handler = Handler()
-    private var adapter: MovieAdapter? = null
-    private var lastUpdateTime: Long = 0
+    val handler = Handler()
+    var adapter: MovieAdapter? = null
+    var lastUpdateTime: Long = 0
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -93,7 +93,7 @@ class SeriesFragment : Fragment() {
         viewModel.getSeriesList().observe(viewLifecycleOwner, SeriesListObserver(this))
         viewModel.getLoading().observe(viewLifecycleOwner, SeriesLoadingObserver(this))
 
-        adapter?.clearItems()
+        adapter?.clear()
         viewModel.fetchSeries(1, pageSize)
     }
 
@@ -145,7 +145,7 @@ class SeriesFragment : Fragment() {
         fun reload(fragment: SeriesFragment) {
             // Items are cleared first, so page 1 replaces the list rather than being appended to
             // it.
-            fragment.adapter?.clearItems()
+            fragment.adapter?.clear()
             fragment.viewModel.fetchSeries(1, fragment.pageSize)
         }
     }

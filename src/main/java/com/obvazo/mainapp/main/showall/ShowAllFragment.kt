@@ -35,10 +35,10 @@ import unnamed.oh5
  * and every other type is paged.
  */
 class ShowAllFragment : Fragment() {
-    private var mainActivity: MainActivity? = null
+    var mainActivity: MainActivity? = null
     private var movieType: String? = null
-    private var adapter: MovieAdapter? = null
-    private var lastUpdateTime: Long = 0
+    var adapter: MovieAdapter? = null
+    var lastUpdateTime: Long = 0
     private val sharedViewModel: ConfigViewModel by lazy(LazyThreadSafetyMode.NONE) {
         oh5.a(this, ConfigViewModel::class, null, null)
     }
@@ -48,7 +48,7 @@ class ShowAllFragment : Fragment() {
     }
     private var pageSize: Int = 20
     private var columnCount: Int = 3
-    private val handler = Handler()
+    val handler = Handler()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_show_all, container, false)
@@ -130,7 +130,7 @@ class ShowAllFragment : Fragment() {
      * Clears the list even when movieType is null, which leaves an empty grid.
      */
     fun loadMovies() {
-        adapter?.clearItems()
+        adapter?.clear()
         movieType?.let {
             // History has no paging parameters, so it is fetched in one call.
             if (it == HomeMovies.Companion.MovieType.HISTORY.type) {
