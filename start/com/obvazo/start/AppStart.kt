@@ -4,19 +4,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
-import com.obvazo.mainapp.main.MainActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -34,17 +29,13 @@ import kotlin.system.exitProcess
 class AppStart {
     @Test
     fun run() {
-        val server = BackendServer(BackendServer.loadCatalogue()).start()
+        val host = AppHost()
         try {
             val intent = Intent(Intent.ACTION_MAIN)
             movieId?.let { intent.action = Intent.ACTION_VIEW; intent.data = Uri.parse("obvazo://movie/$it") }
-            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-            // The splash shows for 2 s, the deep link is handled 1.2 s after Home; network answers
-            // arrive on background threads, so the main looper is run in short real-time steps.
-            repeat(60) {
-                Thread.sleep(100)
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            }
+            val activity = host.launch(intent).get()
+            // The splash shows for 2 s and a deep link is handled 1.2 s after Home appears.
+            host.run(6000)
             val root = activity.window.decorView
             println("Screen: ${activity.currentTag}")
             printTexts(root, "")
@@ -55,7 +46,7 @@ class AppStart {
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Saved ${file.path}")
         } finally {
-            server.stop()
+            host.close()
         }
     }
 

@@ -15,6 +15,7 @@ import unnamed.ContextDeclaration
 import unnamed.CreateContextTimer
 import unnamed.DatabaseModule
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.logger.Level
@@ -23,7 +24,7 @@ import unnamed.NetworkModule
 import unnamed.RepositoryModule
 import unnamed.StartTimer
 import unnamed.ViewModelModule
-import org.koin.core.time.measureDuration
+import unnamed.measureDuration
 import org.koin.dsl.module
 
 class MainApplication : MultiDexApplication() {
@@ -75,7 +76,7 @@ class MainApplication : MultiDexApplication() {
         // GlobalContext created here.
         KoinContextHandler.register(koinContext)
         val koinApplication = KoinApplication.init()
-        val currentContext = KoinContextHandler.getOrNull()
+        val currentContext: KoinContext? = koinContext
             ?: error("No Koin Context configured. Please use startKoin or koinApplication DSL. ")
         (currentContext as GlobalContext).setup(koinApplication)
         // The declaration runs only after setup, so modules load into the instance already

@@ -1,0 +1,47 @@
+package com.obvazo.start
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import backend.BackendServer
+import com.obvazo.mainapp.main.MainActivity
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * What the device gives the app before it starts, in Robolectric: the backend (its stand-in on
+ * loopback) and WorkManager (which the manifest's initializer sets up on a device); then the app's
+ * own launch of MainActivity, with the main looper run in real time while answers arrive.
+ */
+class AppHost {
+    val backend: BackendServer = BackendServer(BackendServer.loadCatalogue()).start()
+
+    init {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val configuration = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
+    }
+
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+    /** Runs the main looper for about [millis] of real time, in steps of 100 ms. */
+    fun run(millis: Long) {
+        repeat((millis / 100).toInt()) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    fun close() {
+        backend.stop()
+        KoinContextHandler.stop()
+    }
+}
