@@ -21,7 +21,16 @@ import java.time.Duration
  * own launch of MainActivity, with the main looper run in real time while answers arrive.
  */
 class AppHost {
-    val backend: BackendServer = BackendServer(BackendServer.loadCatalogue()).start()
+    /** The backend's port is the app's setting; a run still holding it is waited for (up to 2 min). */
+    val backend: BackendServer = (1..600).firstNotNullOf { attempt ->
+        try {
+            BackendServer(BackendServer.loadCatalogue()).start()
+        } catch (e: java.net.BindException) {
+            if (attempt == 600) throw e
+            Thread.sleep(200)
+            null
+        }
+    }
 
     init {
         val context: Context = RuntimeEnvironment.getApplication()
