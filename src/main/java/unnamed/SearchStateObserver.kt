@@ -1,16 +1,14 @@
 package unnamed
 
-import androidx.appcompat.widget.AppCompatSpinner
 import androidx.lifecycle.Observer
-import com.obvazo.R
 import com.obvazo.mainapp.main.search.SearchFragment
 
 /**
- * While the app is in review the sub-type (sub/dub) filter is hidden, as the lists hide their
- * sub-type labels; the search then runs with the spinner's first choice.
+ * The other screens hide their banner ads while the app is in review; the search screen has no
+ * banner, so the state is only logged and every filter stays in use.
  */
 class SearchStateObserver(val fragment: SearchFragment) : Observer<Boolean?> {
     override fun onChanged(value: Boolean?) {
-        AdSizeUtils.setGone(fragment.requireView().findViewById<AppCompatSpinner>(R.id.sub_type_spinner), value == true)
+        Logger.log("in review: ", value)
     }
 }
