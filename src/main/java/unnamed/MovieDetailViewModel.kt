@@ -231,9 +231,7 @@ class MovieDetailViewModel(
         disposables().add(observer)
     }
 
-    /**
-     * The report carries the episode and server names; type and title are not sent.
-     */
+    /** The report carries the dialog's fields: the type box, the link (title), episode and server. */
     fun reportMovieProblem(
         movie_id: Int?, type: Boolean?, title: String?, episode: String?, server: String?,
         onSuccess: (SuccessResponse?) -> Unit, onError: () -> Unit, onNoNetwork: () -> Unit
@@ -245,7 +243,7 @@ class MovieDetailViewModel(
         // The user agent comes from the episode list and is empty if that list has not loaded.
         dataSource.movieApi.postReportMovie(
             id,
-            ReportRequest(episode, server, episodeList.value?.userAgent.orEmpty())
+            ReportRequest(episode, server, episodeList.value?.userAgent.orEmpty(), type, title)
         ).retrofitResponseToResult()
             .subscribeOn(dataSource.schedulers.io())
             .observeOn(dataSource.schedulers.androidMainThread())

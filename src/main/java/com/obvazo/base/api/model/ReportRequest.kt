@@ -11,5 +11,9 @@ data class ReportRequest(
     @field:JsonName(value = "server_name")
     val serverName: String?,
     @field:JsonName(value = "user_agent")
-    val userAgent: String?
+    val userAgent: String?,
+    @field:JsonName(value = "type")
+    val type: Boolean? = null,
+    @field:JsonName(value = "link")
+    val link: String? = null
 )

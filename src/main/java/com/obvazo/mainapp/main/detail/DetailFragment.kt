@@ -373,6 +373,8 @@ class DetailFragment : Fragment() {
                 }
 
                 detail_desc.text = movie.plotSummary
+                // The episodes may have come first; they wait for the detail's type.
+                if (episodeAdapter?.servers.isNullOrEmpty()) updateEpisodeList(this)
             }
         }
 
