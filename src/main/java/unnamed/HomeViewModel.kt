@@ -12,7 +12,8 @@ import com.obvazo.base.datahandling.ResultObserver
 
 /**
  * Home's banners, watch history and seven category rows, and Show all's one list. A row's state
- * is true while its page loads; any row's failure goes to error.
+ * is true while its page loads and, as the row's adapter has it, once an empty page has ended the
+ * row; any row's failure goes to error.
  */
 class HomeViewModel(
     private val movieRepository: MovieRepository,
@@ -91,7 +92,7 @@ class HomeViewModel(
         disposables().add(movieRepository.getHomeMovies(type, page, pageSize).subscribeWith(object : ResultObserver<HomeMovies>() {
             override fun onSuccess(data: HomeMovies) {
                 list.post(data)
-                state?.post(false)
+                state?.post(data.data.isNullOrEmpty())
             }
 
             override fun onError(error: Error) {
