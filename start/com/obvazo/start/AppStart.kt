@@ -58,12 +58,13 @@ class AppStart {
     }
 
     companion object {
-        var movieId: String? = null
+        /** Read from a system property: Robolectric loads this class again in its own class loader. */
+        val movieId: String? get() = System.getProperty("start.movie")
     }
 }
 
 fun main(args: Array<String>) {
-    AppStart.movieId = args.firstOrNull()?.takeIf { it.isNotBlank() }
+    args.firstOrNull()?.takeIf { it.isNotBlank() }?.let { System.setProperty("start.movie", it) }
     val result = JUnitCore.runClasses(AppStart::class.java)
     result.failures.forEach { println(it.trace) }
     exitProcess(if (result.wasSuccessful()) 0 else 1)

@@ -471,7 +471,8 @@ class HomeFragment : Fragment() {
 
     // Loads the consent form
     fun loadForm() {
-        val context = requireContext()
+        // The update may answer after this fragment is gone, e.g. when a theme switch recreates the activity.
+        val context = context ?: return
         val onLoaded = ConsentInfoListener(this)
         val onError = ConsentFormLoadListener
         (ComponentLocator.get(context) as AppComponent).consentFormLoaderProvider.get().load(onLoaded, onError)
