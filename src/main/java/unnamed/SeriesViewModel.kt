@@ -8,8 +8,7 @@ import com.obvazo.base.api.model.SearchData
 import com.obvazo.base.datahandling.ResultObserver
 
 /**
- * The Series tab's pages. getLoading() reports the end of each load: null when it succeeded,
- * the Error when it failed.
+ * The Series tab's pages. getLoading() reports a failed load's Error.
  */
 class SeriesViewModel(private val movieRepository: MovieRepository) : BaseViewModel() {
     private val seriesList = MutableLiveData<SearchData>()
@@ -26,7 +25,6 @@ class SeriesViewModel(private val movieRepository: MovieRepository) : BaseViewMo
                 .subscribeWith(object : ResultObserver<SearchData>() {
                     override fun onSuccess(data: SearchData) {
                         seriesList.postValue(data)
-                        loading.postValue(null)
                     }
 
                     override fun onError(error: Error) = loading.postValue(error)
