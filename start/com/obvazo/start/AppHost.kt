@@ -38,8 +38,10 @@ class AppHost {
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
     }
 
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched += it }
 
     /** Runs the main looper for about [millis] of real time, in steps of 100 ms. */
     fun run(millis: Long) {
@@ -49,7 +51,9 @@ class AppHost {
         }
     }
 
+    /** Closes what is still open, so no answer still on its way reaches a screen of the next run. */
     fun close() {
+        launched.filterNot { it.get().isDestroyed }.forEach { it.destroy() }
         backend.stop()
         KoinContextHandler.stop()
     }

@@ -32,7 +32,6 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.PrivacyPolicyWebViewClient
 
@@ -43,16 +42,11 @@ class MainActivityTest {
     private val config get() = host.backend.catalogue.getAsJsonObject("config")
     private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("jojo_pref", Context.MODE_PRIVATE)
 
-    private val launched = mutableListOf<ActivityController<MainActivity>>()
-
-    /** Launched activities are destroyed, so a later night-mode change recreates none of them. */
+    /** The host destroys the launched activities, so a later night-mode change recreates none of them. */
     @After
-    fun tearDown() {
-        launched.forEach { it.destroy() }
-        host.close()
-    }
+    fun tearDown() = host.close()
 
-    private fun home(intent: Intent = Intent(Intent.ACTION_MAIN)) = host.launch(intent).also { launched += it; host.run(3500) }
+    private fun home(intent: Intent = Intent(Intent.ACTION_MAIN)) = host.launch(intent).also { host.run(3500) }
 
     private fun dialogText(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id).text.toString()
 
