@@ -2,7 +2,8 @@
 // answers every call of com.obvazo.base.api.MovieApi from the catalogue file beside it
 // (stubs/backend/catalogue.json). Each answer is computed from the request: paging, search
 // filters, detail by id, episodes from a start episode, suggestions, URL-token resolution;
-// ratings and reports are stored in memory and acknowledged.
+// ratings and reports are stored in memory and acknowledged. Under /media/ it serves the media that
+// its answers name: a WAV tone computed from the title and the episode in the path.
 // Start: see README ("Backend stand-in"); the app finds it through the base_url string resource.
 package backend
 
@@ -14,7 +15,11 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.math.PI
+import kotlin.math.sin
 
 class BackendServer(val catalogue: JsonObject, port: Int = PORT) {
     /** Stored ratings and reports: movie id and the request body. */
@@ -25,6 +30,16 @@ class BackendServer(val catalogue: JsonObject, port: Int = PORT) {
         createContext("/api/") { exchange ->
             try {
                 answer(exchange)
+            } finally {
+                exchange.close()
+            }
+        }
+        createContext("/media/") { exchange ->
+            try {
+                val wav = media(exchange.requestURI.path.removePrefix("/media/"))
+                exchange.responseHeaders.add("Content-Type", if (wav == null) "text/plain" else "audio/wav")
+                exchange.sendResponseHeaders(if (wav == null) 404 else 200, wav?.size?.toLong() ?: -1)
+                wav?.let { exchange.responseBody.write(it) }
             } finally {
                 exchange.close()
             }
@@ -185,7 +200,7 @@ class BackendServer(val catalogue: JsonObject, port: Int = PORT) {
         val id = t["id"].asInt
         val items = (first..minOf(total, first + limit - 1)).map { ep ->
             val servers = mutableListOf(
-                mapOf("title" to "Stream", "type_server" to "url", "url" to "$host/media/$id/$ep/index.m3u8"),
+                mapOf("title" to "Stream", "type_server" to "url", "url" to "$host/media/$id/$ep/stream.wav"),
                 mapOf("title" to "Embed", "type_server" to "iframe", "url" to "$host/embed/$id/$ep")
             )
             if (t.has("url_token")) {
@@ -230,9 +245,31 @@ class BackendServer(val catalogue: JsonObject, port: Int = PORT) {
         val ep = token.substringAfter("-", "").toIntOrNull()
         val t = titles.firstOrNull { it["id"].asInt == id && it.has("url_token") }
         if (t == null || ep == null || ep !in 1..t["episodes"].asInt) throw Failure(404, "Unknown token $token.")
-        fun file(label: String) = mapOf("file" to "$host/media/$id/$ep/$label.m3u8", "label" to label, "type" to "hls")
+        fun file(label: String) = mapOf("file" to "$host/media/$id/$ep/$label.wav", "label" to label, "type" to "wav")
         return gson.toJsonTree(mapOf("source" to listOf(file("720p"), file("480p")), "source_bk" to listOf(file("360p"))))
             .asJsonObject
+    }
+
+    /**
+     * "<id>/<episode>/<label>.wav" of a title's episode, the label one that the answers name: 16-bit
+     * mono PCM whose pitch follows the title and whose length follows the episode (1.1 s for the
+     * first, 0.1 s more for each next one). Null when no such media is named.
+     */
+    private fun media(path: String): ByteArray? {
+        val (id, ep, file) = path.split("/").takeIf { it.size == 3 } ?: return null
+        val t = titles.firstOrNull { it["id"].asString == id } ?: return null
+        val episode = ep.toIntOrNull()?.takeIf { it in 1..t["episodes"].asInt } ?: return null
+        val labels = if (t.has("url_token")) listOf("stream", "720p", "480p", "360p") else listOf("stream")
+        if (file.removeSuffix(".wav") !in labels || !file.endsWith(".wav")) return null
+        val rate = 8000
+        val samples = rate * (10 + episode) / 10
+        val hz = 200.0 + 20 * t["id"].asInt
+        val wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
+        wav.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(samples * 2)
+        for (i in 0 until samples) wav.putShort((sin(2 * PI * hz * i / rate) * 8000).toInt().toShort())
+        return wav.array()
     }
 
     companion object {

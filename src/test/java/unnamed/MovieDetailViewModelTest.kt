@@ -1,5 +1,3 @@
-// PENDING: needs the Firebase Messaging stand-in (issue 2); move into src/test/java when
-// unnamed/MovieDetailViewModel.kt leaves the pom EXCLUSION LIST.
 package unnamed
 
 import android.content.Context
@@ -34,7 +32,7 @@ class MovieDetailViewModelTest {
         viewModel.selectServer(listOf(
             ServerData("Embed", "iframe", "$base../embed/2/1"),
             ServerData("Token", "urlToken", "${base}token/$token"),
-            ServerData("Stream", "url", "$base../media/2/1/index.m3u8")
+            ServerData("Stream", "url", "$base../media/2/1/stream.wav")
         ))
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -73,7 +73,7 @@ class DetailFragmentTest {
         row(dialog().findViewById(R.id.rcv_server), 0).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component!!.className)
-        assertTrue(started.getStringExtra("movie_url")!!.endsWith("/media/$id/1/720p.m3u8"))
+        assertTrue(started.getStringExtra("movie_url")!!.endsWith("/media/$id/1/720p.wav"))
         assertEquals(host.backend.catalogue.getAsJsonObject("config")["user_agent"].asString, started.getStringExtra("user_agent"))
         host.run(500)
         assertEquals(1, dao.getSeriesHistoryById(id).blockingGet().currentEpisode)

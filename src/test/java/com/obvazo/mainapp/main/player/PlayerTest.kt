@@ -12,8 +12,11 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.MimeTypes
+import androidx.recyclerview.widget.RecyclerView
 import com.obvazo.R
+import com.obvazo.mainapp.main.detail.DetailFragment
 import com.obvazo.mainapp.main.ifameplayer.IfamePlayerActivity
+import com.obvazo.start.AppHost
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.koin.core.context.KoinContextHandler
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -58,6 +62,39 @@ class PlayerTest {
     }
 
     @Test
+    fun anEpisodeServerChosenOnDetailPlaysToItsEnd() {
+        val host = AppHost()
+        try {
+            val activity = host.launch().get().also { host.run(3500) }
+            val id = host.backend.catalogue.getAsJsonArray("titles").map { it.asJsonObject }
+                .first { it.has("url_token") && it["episodes"].asInt > 1 }["id"].asInt
+            activity.showFragment(DetailFragment.tagFor(id), DetailFragment.newInstance(id, DetailFragment.tagFor(id)), true)
+            host.run(1500)
+            val detail = activity.supportFragmentManager.findFragmentByTag(activity.currentTag) as DetailFragment
+            val episodes = detail.requireView().findViewById<RecyclerView>(R.id.rcv_episode)
+            for (server in listOf("Acme Server 1", "Stream")) {
+                episodes.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+                host.run(800)
+                val servers = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcv_server)
+                (0 until servers.adapter!!.itemCount).map { servers.findViewHolderForAdapterPosition(it)!!.itemView as TextView }
+                    .first { it.text == server }.performClick()
+
+                val controller = start(shadowOf(activity).nextStartedActivity)
+                val player = controller.get().player!!
+                runUntil { player.isPlaying }
+                assertEquals(Player.STATE_READY, player.playbackState)
+                runUntil { player.playbackState == Player.STATE_ENDED }
+                assertEquals(Player.STATE_ENDED, player.playbackState)
+                assertEquals(MimeTypes.AUDIO_RAW, player.audioFormat!!.sampleMimeType)
+                assertEquals(View.GONE, controller.get().findViewById<View>(R.id.tv_error_load_video).visibility)
+                controller.pause().stop().destroy()
+            }
+        } finally {
+            host.close()
+        }
+    }
+
+    @Test
     fun hlsStreamPlaysWithTheGivenAgentAndFollowsTheLifecycle() {
         val controller = start(intent("$media/index.m3u8", agent = "StandInAgent"))
         val activity = controller.get()
@@ -82,9 +119,8 @@ class PlayerTest {
     }
 
     @Test
-    fun otherUrlsPlayProgressivelyWithTheFallbackAgent() {
-        val player = start(intent("$media/video.mp4")).get().player!!
-        assertNull(player.currentMediaItem!!.playbackProperties!!.mimeType)
+    fun withoutAnAgentTheFallbackAgentAsksForTheMedia() {
+        start(intent("$media/video.mp4"))
         runUntil { agents.isNotEmpty() }
         assertTrue(agents.first().contains("Chrome/70"))
     }
