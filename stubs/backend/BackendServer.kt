@@ -246,7 +246,8 @@ class BackendServer(val catalogue: JsonObject, port: Int = PORT) {
         val t = titles.firstOrNull { it["id"].asInt == id && it.has("url_token") }
         if (t == null || ep == null || ep !in 1..t["episodes"].asInt) throw Failure(404, "Unknown token $token.")
         fun file(label: String) = mapOf("file" to "$host/media/$id/$ep/$label.wav", "label" to label, "type" to "wav")
-        return gson.toJsonTree(mapOf("source" to listOf(file("720p"), file("480p")), "source_bk" to listOf(file("360p"))))
+        val (best, good, backup) = TOKEN_LABELS.map(::file)
+        return gson.toJsonTree(mapOf("source" to listOf(best, good), "source_bk" to listOf(backup)))
             .asJsonObject
     }
 
@@ -259,8 +260,8 @@ class BackendServer(val catalogue: JsonObject, port: Int = PORT) {
         val (id, ep, file) = path.split("/").takeIf { it.size == 3 } ?: return null
         val t = titles.firstOrNull { it["id"].asString == id } ?: return null
         val episode = ep.toIntOrNull()?.takeIf { it in 1..t["episodes"].asInt } ?: return null
-        val labels = if (t.has("url_token")) listOf("stream", "720p", "480p", "360p") else listOf("stream")
-        if (file.removeSuffix(".wav") !in labels || !file.endsWith(".wav")) return null
+        val labels = if (t.has("url_token")) listOf("stream") + TOKEN_LABELS else listOf("stream")
+        if (file !in labels.map { "$it.wav" }) return null
         val rate = 8000
         val samples = rate * (10 + episode) / 10
         val hz = 200.0 + 20 * t["id"].asInt
@@ -276,6 +277,8 @@ class BackendServer(val catalogue: JsonObject, port: Int = PORT) {
         const val PORT = 8077
         const val MAINTENANCE = 503
         const val FORCE_UPDATE = 526
+        /** A resolved token's files: two sources and one backup. */
+        private val TOKEN_LABELS = listOf("720p", "480p", "360p")
         private val gson = Gson()
 
         fun loadCatalogue(file: File = File("stubs/backend/catalogue.json")): JsonObject =

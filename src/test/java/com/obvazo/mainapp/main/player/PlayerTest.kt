@@ -10,9 +10,9 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.MimeTypes
-import androidx.recyclerview.widget.RecyclerView
 import com.obvazo.R
 import com.obvazo.mainapp.main.detail.DetailFragment
 import com.obvazo.mainapp.main.ifameplayer.IfamePlayerActivity
