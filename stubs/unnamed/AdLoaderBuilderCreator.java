@@ -2,4 +2,6 @@
 package unnamed;
 
 public interface AdLoaderBuilderCreator extends android.os.IInterface {
+    android.os.IBinder newAdLoaderBuilder(ObjectWrapper context, String adUnitId, AdapterCreator adapterCreator, int clientVersion)
+            throws android.os.RemoteException;
 }

@@ -15,6 +15,7 @@ public class AdLoaderBuilderCreatorProxy implements AdLoaderBuilderCreator {
         return remote;
     }
 
+    @Override
     public IBinder newAdLoaderBuilder(ObjectWrapper context, String adUnitId, AdapterCreator adapterCreator, int clientVersion)
             throws android.os.RemoteException {
         return null;

@@ -36,7 +36,7 @@ public final class AdLoaderBuilderCreatorClient extends RemoteCreator {
      */
     public final AdLoaderBuilder createAdLoaderBuilder(Context context, String adUnitId, AdapterCreator adapterCreator) {
         try {
-            IBinder builderBinder = ((AdLoaderBuilderCreatorProxy) this.getRemoteCreatorInstance(context)).newAdLoaderBuilder(new ObjectWrapper(context), adUnitId, adapterCreator, 202006000);
+            IBinder builderBinder = ((AdLoaderBuilderCreator) this.getRemoteCreatorInstance(context)).newAdLoaderBuilder(new ObjectWrapper(context), adUnitId, adapterCreator, 202006000);
             if (builderBinder == null) {
                 return null;
             } else {

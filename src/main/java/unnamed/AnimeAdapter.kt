@@ -55,8 +55,12 @@ class AnimeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             }
             holder.yearView.text = year
 
-            // A null or blank URL skips loading, so the recycled thumbnail keeps its current
-            // image.
+            // A null or blank URL loads nothing: a recycled thumbnail drops its earlier load and
+            // image for the placeholder.
+            if (image.isNullOrBlank()) {
+                ImageLoader.with(context).clear(holder.thumbnail)
+                holder.thumbnail.setImageResource(R.drawable.placeholder)
+            }
             image?.let { url ->
                 if (url.isNotBlank()) {
                     ImageLoader.with(context)

@@ -60,7 +60,11 @@ class DetailAdapter(context: Context) :
         viewHolder.rlImage.layoutParams.height = (w * 1.4166666f).toInt()
         val movie = movies.get(i)
         viewHolder.animeName.text = if (movie.name != null) movie.name else ""
-        // Null or blank thumbnails skip the Glide load entirely.
+        // Null or blank thumbnails skip the Glide load, and a recycled view drops its earlier one.
+        if (movie.thumbnail.isNullOrBlank()) {
+            Glide.with(this.context).clear(viewHolder.thumbnail)
+            viewHolder.thumbnail.setImageResource(R.drawable.placeholder)
+        }
         if (movie.thumbnail != null && movie.thumbnail!!.isNotBlank()) {
             Glide.with(this.context)
                 .load(movie.thumbnail)

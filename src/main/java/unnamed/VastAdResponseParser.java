@@ -238,7 +238,12 @@ public class VastAdResponseParser extends AdResponseParser implements MediationP
                 for (int event = VastParser.getEventType(parser); event != 1 && event != Integer.MIN_VALUE; event = VastParser.next(parser)) {
                     if (event == 2 && "VAST".equalsIgnoreCase(parser.getName())) {
                         while (VastParser.nextTag(parser) == 2) {
-                            if (VastParser.getEventType(parser) != 2 || !"Ad".equals(parser.getName())) {
+                            if (VastParser.getEventType(parser) != 2) {
+                                continue;
+                            }
+                            // Any other element beside the ads (an Error, say) is skipped whole.
+                            if (!"Ad".equals(parser.getName())) {
+                                VastParser.skip(parser);
                                 continue;
                             }
                             while (VastParser.nextTag(parser) == 2) {
@@ -318,6 +323,7 @@ public class VastAdResponseParser extends AdResponseParser implements MediationP
                                     }
                                 } else if ("InLine".equals(tagName)) {
                                     vastAdFactory.isWrapper = false;
+                                    int firstBanner = vastAdFactory.banners.size();
                                     while (VastParser.nextTag(parser) == 2) {
                                         if (VastParser.getEventType(parser) != 2) {
                                             continue;
@@ -337,10 +343,10 @@ public class VastAdResponseParser extends AdResponseParser implements MediationP
                                         }
                                         VastParser.skip(parser);
                                     }
-                                    // Each creative merges the parent's stat holder using its own
-                                    // duration, and gets the shared trackers, stats and
-                                    // companions.
-                                    for (int i = 0; i < vastAdFactory.banners.size(); i++) {
+                                    // Each creative of this InLine merges the parent's stat holder
+                                    // using its own duration, and gets the shared trackers, stats
+                                    // and companions; those of earlier ads have theirs already.
+                                    for (int i = firstBanner; i < vastAdFactory.banners.size(); i++) {
                                         VideoBanner videoBanner = (VideoBanner) vastAdFactory.banners.get(i);
                                         StatHolder statHolder = videoBanner.statHolder;
                                         statHolder.merge(vastAdFactory.adService.statHolder, videoBanner.duration);

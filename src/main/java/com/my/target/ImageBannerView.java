@@ -1,6 +1,7 @@
 package com.my.target;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -30,8 +31,8 @@ public class ImageBannerView extends FrameLayout {
     @NonNull
     public ScreenUtils dimensions;
 
-    protected ImageBannerView() {
-        super(null);
+    protected ImageBannerView(@NonNull Context context) {
+        super(context);
     }
 
     public void setImage(@NonNull final ErrorListener nativeAdImage) {

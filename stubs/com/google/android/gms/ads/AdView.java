@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView: no ad is served here, so each load reports no fill to the listener on the main thread.
+// Stand-in for Google Mobile Ads' AdView: no ad is served here, so each load reports no fill to the listener on the main thread; a destroyed view reports nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -37,6 +37,10 @@ public class AdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 
     public void loadAd(AdRequest request) {

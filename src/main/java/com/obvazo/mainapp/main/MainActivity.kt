@@ -16,7 +16,6 @@ import android.view.View
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
@@ -244,7 +243,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     fun setBottomNavVisible(arg: Boolean) {
         findViewById<BottomNavigation>(R.id.bottom_navigation)
-            .visibility = if (arg) View.GONE else View.VISIBLE
+            .visibility = if (arg) View.VISIBLE else View.GONE
     }
 
     private fun selectTab(position: TabPosition) {
@@ -277,7 +276,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         findViewById<NavigationView>(R.id.side_menu).menu.findItem(R.id.menu_home).isChecked = true
         selectedMenuItem = findViewById<NavigationView>(R.id.side_menu).menu.findItem(R.id.menu_home)
-        findViewById<FrameLayout>(R.id.container).postDelayed({
+        handler.postDelayed({
             handleIntent(intent)
         }, 1200L)
     }
@@ -307,8 +306,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             if (pendingNavigation) pendingNavigation = false
         }
 
-        val transaction = supportFragmentManager.beginTransaction().addToBackStack(null)
+        val transaction = supportFragmentManager.beginTransaction()
         if (addToBackStack) {
+            transaction.addToBackStack(null)
             transaction.setCustomAnimations(R.anim.right_enter, R.anim.fade_out, R.anim.fade_in, R.anim.right_exit)
         }
 
@@ -374,6 +374,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                             updateDownloadProgress(downloadId)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            // The download could not start: the update is offered again.
+                            errorDialog?.show()
                         }
                     } else {
                         try {
@@ -437,10 +439,21 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val dm = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val query = DownloadManager.Query().setFilterById(id)
         val cursor = dm.query(query)
-        if (!cursor.moveToFirst()) return
+        if (!cursor.moveToFirst()) {
+            cursor.close()
+            return
+        }
 
         val totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
         val bytesSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+        val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+        cursor.close()
+        if (status == DownloadManager.STATUS_FAILED) {
+            // A failed download stops polling, closes the progress and offers the update again.
+            downloadDialog?.dismiss()
+            errorDialog?.show()
+            return
+        }
         val progress = if (totalBytes > 0) ((bytesSoFar.toLong() * 100) / totalBytes).toInt() else 0
 
         if (downloadDialog == null) {

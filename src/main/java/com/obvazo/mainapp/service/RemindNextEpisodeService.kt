@@ -94,8 +94,8 @@ class RemindNextEpisodeService constructor(
                     // arrives as a new intent.
                     intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     intent.putExtra("notification_movie_id", movieId)
-                    // Request code 0 with FLAG_UPDATE_CURRENT means these reminders share one
-                    // PendingIntent, whose extras hold the newest movie id.
+                    // The notification id is the request code, so each reminder keeps its own
+                    // PendingIntent and movie id.
                     val builder = NotificationCompat.Builder(helper.context, "JoJo AniCinema Notification Channel")
                         .setAutoCancel(true)
                         .setContentTitle(title)
@@ -103,7 +103,7 @@ class RemindNextEpisodeService constructor(
                         .setContentText(body)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setContentIntent(
-                            PendingIntent.getActivity(helper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                            PendingIntent.getActivity(helper.context, NotificationHelper.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                         .setSound(soundUri)
                     helper.notificationManager?.notify(NotificationHelper.notificationId, builder.build())
                     // Incremented after posting so the next notification gets a new id and does

@@ -2,6 +2,7 @@ package com.obvazo.mainapp.main
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import unnamed.AnimeAdapter
 import unnamed.Favorite
 import unnamed.HistoryDao
@@ -39,6 +41,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ListScreensTest {
     private val host = AppHost()
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     @After
@@ -46,7 +49,8 @@ class ListScreensTest {
 
     private fun start(config: JsonObject.() -> Unit = {}) {
         host.backend.catalogue.getAsJsonObject("config").config()
-        activity = host.launch().get()
+        controller = host.launch()
+        activity = controller.get()
         host.run(3500)
     }
 
@@ -128,6 +132,25 @@ class ListScreensTest {
         assertTrue(activity.currentTag!!.startsWith("${DetailFragment.TAG} ${shown()[0]} "))
     }
 
+    /** A favourites cell that showed a picture and is bound again to a title without one shows the placeholder. */
+    @Test
+    fun aFavouriteCellBoundAgainWithoutAPictureShowsThePlaceholder() {
+        start()
+        val (first, second) = titles.take(2).map { Favorite(it["id"].asInt, it["movie_name"].asString, null, null, null, null, null) }
+        val pictured = first.copy(image = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==")
+        dao.addFavorite(pictured).blockingGet()
+        click(R.id.favorites)
+        val cell = { activity.findViewById<RecyclerView>(R.id.rcv_favorites).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.thumbnail) }
+        val shownFrom = { cell().drawable?.let { shadowOf(it).createdFromResId } }
+        repeat(50) { if (shownFrom() == R.drawable.placeholder) host.run(100) }
+        assertEquals(-1, shownFrom())
+        dao.removeFavorite(pictured).blockingGet()
+        dao.addFavorite(second).blockingGet()
+        click(R.id.home)
+        click(R.id.favorites)
+        assertEquals(R.drawable.placeholder, shownFrom())
+    }
+
     /** Each grid asks for the next page once per page and for none after an empty page; history is whole. */
     @Test
     fun gridsAskForEachNextPageOnceAndHistoryNeverPages() {
@@ -189,6 +212,20 @@ class ListScreensTest {
         }
     }
 
+    /** A banner still loading when its screen closes (here with the app) asks for no more. */
+    @Test
+    fun bannersLoadingWhenTheirScreensCloseAskForNoMore() {
+        start()
+        val shown = screens.map { (tag, _) ->
+            activity.showFragment(tag, if (tag == ShowAllFragment.TAG) ShowAllFragment.newInstance(MovieType.POPULAR.type) else null)
+            activity.supportFragmentManager.executePendingTransactions()
+            fragment(tag)
+        }
+        controller.pause().stop().destroy()
+        host.run(1000)
+        shown.forEach { assertEquals(0L, bannerDelay(it)) }
+    }
+
     /** In review each screen hides its banner; a banner that fails is asked again 5, 10, then every 15 s. */
     @Test
     fun bannersHideInReviewAndRetryWithGrowingDelays() {
@@ -196,13 +233,13 @@ class ListScreensTest {
         screens.forEach { (tag, open) ->
             open()
             assertEquals(View.GONE, view(tag, R.id.rl_ads_banner).visibility)
-            assertEquals(5000L, bannerDelay(tag))
+            assertEquals(5000L, bannerDelay(fragment(tag)))
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
-        screens.forEach { assertEquals(15000L, bannerDelay(it.first)) }
+        screens.forEach { assertEquals(15000L, bannerDelay(fragment(it.first))) }
     }
 
-    private fun bannerDelay(tag: String) = when (val f = fragment(tag)) {
+    private fun bannerDelay(f: Fragment) = when (f) {
         is ShowAllFragment -> f.lastUpdateTime
         is MovieFragment -> f.lastUpdatedTime
         is SeriesFragment -> f.lastUpdateTime

@@ -1,7 +1,9 @@
 package com.obvazo.mainapp.main
 
+import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.database.Cursor
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
@@ -20,6 +22,7 @@ import com.obvazo.mainapp.main.home.HomeFragment
 import com.obvazo.mainapp.main.movie.MovieFragment
 import com.obvazo.mainapp.main.privacypolicy.PrivacyPolicyFragment
 import com.obvazo.mainapp.main.series.SeriesFragment
+import com.obvazo.mainapp.main.splash.SplashFragment
 import com.obvazo.start.AppHost
 import com.suke.widget.SwitchButton
 import org.junit.After
@@ -32,7 +35,12 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDownloadManager
 import unnamed.PrivacyPolicyWebViewClient
 
 /** Jobs 2, 12, 13 and 14: app config and its dialogs, navigation, dark theme, privacy policy, deep links. */
@@ -49,6 +57,15 @@ class MainActivityTest {
     private fun home(intent: Intent = Intent(Intent.ACTION_MAIN)) = host.launch(intent).also { host.run(3500) }
 
     private fun dialogText(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id).text.toString()
+
+    /** A splash closed before its two seconds are up opens no Home on the closed activity. */
+    @Test
+    fun aSplashClosedEarlyOpensNothing() {
+        val controller = host.launch()
+        controller.pause().stop().destroy()
+        host.run(2500)
+        assertEquals(SplashFragment.TAG, controller.get().currentTag)
+    }
 
     @Test
     fun configSetsFlagsAndADismissedNoticeStaysHidden() {
@@ -193,5 +210,38 @@ class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_button).performClick()
         assertEquals(config["update_url"].asString, shadowOf(other).nextStartedActivity.dataString)
         assertTrue(other.isFinishing)
+    }
+
+    /** A failed update download stops asking, closes its progress and offers the update again; each cursor read is closed. */
+    @Test
+    @Config(shadows = [FailingDownloads::class])
+    fun aFailedUpdateDownloadOffersTheUpdateAgain() {
+        config.addProperty("min_app_version", "99.0")
+        config.addProperty("update_in_app", true)
+        val activity = home().get()
+        activity.findViewById<View>(R.id.movies).performClick()
+        host.run(1500)
+        activity.errorDialog!!.findViewById<View>(R.id.ok_button).performClick()
+        host.run(1000)
+        assertTrue(activity.errorDialog!!.isShowing)
+        assertFalse(activity.downloadDialog?.isShowing == true)
+        assertEquals(1, FailingDownloads.cursors.size)
+        assertTrue(FailingDownloads.cursors.single().isClosed)
+    }
+}
+
+/** The download manager of a device whose downloads fail at once; it keeps each cursor it hands out. */
+@Implements(DownloadManager::class)
+class FailingDownloads : ShadowDownloadManager() {
+    @Implementation
+    override fun enqueue(request: DownloadManager.Request): Long = super.enqueue(request).also {
+        Shadow.extract<ShadowRequest>(request).apply { status = DownloadManager.STATUS_FAILED; totalSize = 1000 }
+    }
+
+    @Implementation
+    override fun query(query: DownloadManager.Query): Cursor = super.query(query).also { cursors += it }
+
+    companion object {
+        val cursors = mutableListOf<Cursor>()
     }
 }

@@ -64,6 +64,7 @@ class DetailFragment : Fragment() {
     private var episodeAdapter: ServerAdapter? = null
     var suggestAdapter: DetailAdapter? = null
     private lateinit var interstitialAd: InterstitialAd
+    private var adView: AdView? = null
     private var serverData: ServerData? = null
     /** Zero-based number of the episode whose servers the dialog offers; null for the watch button. */
     private var episodeIndex: Int? = null
@@ -84,7 +85,7 @@ class DetailFragment : Fragment() {
         pageSize = try { resources.getInteger(R.integer.page_size) } catch (e: Resources.NotFoundException)
         { e.printStackTrace(); pageSize }
 
-        mainActivity?.setBottomNavVisible(true)
+        mainActivity?.setBottomNavVisible(false)
         mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
         detailTag = arguments?.getString(TAG_DETAIL_TAG)
@@ -204,6 +205,7 @@ class DetailFragment : Fragment() {
         }
         rl_ads_banner.addView(adView)
         adView.loadAd(AdRequest.Builder().build())
+        this.adView = adView
 
         interstitialAd = InterstitialAd(context)
         interstitialAd.adUnitId = getString(R.string.id_interstitial2)
@@ -488,11 +490,13 @@ class DetailFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Undoes what onActivityCreated set up: closes the server dialog and unlocks the drawer.
+        // Undoes what onActivityCreated set up: closes the server dialog, unlocks the drawer and
+        // releases the banner.
         serverDialog?.cancel()
         mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         // Drops any pending ad reload so it cannot run after the view is gone.
         handler.removeCallbacksAndMessages(null)
+        adView?.destroy()
     }
 
     /**
@@ -504,7 +508,7 @@ class DetailFragment : Fragment() {
         if (!hidden) {
             detailTag?.let {
                 mainActivity?.currentTag = it
-                mainActivity?.setBottomNavVisible(true)
+                mainActivity?.setBottomNavVisible(false)
                 mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             }
         }

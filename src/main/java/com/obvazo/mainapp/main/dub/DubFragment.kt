@@ -77,6 +77,7 @@ class DubFragment : Fragment() {
     var mainActivity: MainActivity? = null
     var lastRequestTime: Long = 0
     val handler = Handler()
+    private var mAdView: AdView? = null
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Throws if the host activity is not a MainActivity.
@@ -89,7 +90,7 @@ class DubFragment : Fragment() {
         } catch (e: Resources.NotFoundException) {
             e.printStackTrace()
         }
-        mainActivity?.setBottomNavVisible(false)
+        mainActivity?.setBottomNavVisible(true)
         //Movie Rcv
         requireView().findViewById<TextView>(R.id.title_home).text =
             resources.getString(R.string.dub_title)
@@ -114,6 +115,7 @@ class DubFragment : Fragment() {
         requireView().findViewById<RelativeLayout>(R.id.rl_ads_banner).addView(mAdView)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
+        this.mAdView = mAdView
 
         //Observe data
         sharedViewModel.inReview.observe(viewLifecycleOwner, InReviewObserver(this))
@@ -138,14 +140,14 @@ class DubFragment : Fragment() {
         super.onDestroyView()
         // Drops every pending callback so none touches the destroyed view.
         handler.removeCallbacksAndMessages(null)
+        mAdView?.destroy()
     }
 
 
     val itemClickListener: MovieAdapterListener = object : MovieAdapterListener {
-        override fun onItemClick(position: Int, movieId: Int) {
-            // The tag depends only on position, so the same position always maps to the same tag.
-            val tag = DetailFragment.tagFor(position)
-            val detailFragment = DetailFragment.newInstance(position, tag)
+        override fun onItemClick(movieId: Int, position: Int) {
+            val tag = DetailFragment.tagFor(movieId)
+            val detailFragment = DetailFragment.newInstance(movieId, tag)
             mainActivity?.showFragmentAfterAd(tag, detailFragment)
         }
 
@@ -159,7 +161,7 @@ class DubFragment : Fragment() {
         super.onHiddenChanged(hidden)
         if (!isHidden) {
             mainActivity?.currentTag = TAG
-            mainActivity?.setBottomNavVisible(false)
+            mainActivity?.setBottomNavVisible(true)
             mainActivity?.selectTabAndMenu(BottomNavigation.TabPosition.DUB_TAB)
         }
     }

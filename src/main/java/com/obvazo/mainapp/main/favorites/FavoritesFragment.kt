@@ -48,7 +48,7 @@ class FavoritesFragment : Fragment(), AnimeAdapter.ItemClickListener {
         if (!hidden) {
             (activity as? MainActivity)?.apply {
                 currentTag = TAG
-                setBottomNavVisible(false)
+                setBottomNavVisible(true)
                 selectTabAndMenu(BottomNavigation.TabPosition.FAVORITES_TAB)
             }
             loadFavorites()

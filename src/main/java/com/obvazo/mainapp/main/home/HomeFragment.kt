@@ -79,6 +79,7 @@ class HomeFragment : Fragment() {
     }
 
     private var bannerAdapter: BannerAdapter? = null
+    private var adViews = emptyList<AdView>()
 
     var watchHistoryAdapter: MovieAdapter? = null
     var recentReleaseAdapter: MovieAdapter? = null
@@ -123,7 +124,7 @@ class HomeFragment : Fragment() {
             e.printStackTrace()
         }
 
-        mainActivity?.setBottomNavVisible(false)
+        mainActivity?.setBottomNavVisible(true)
         mainActivity?.setDrawerLockMode(0)
         requireView().findViewById<TextView>(ViewIds.title_home).text = resources.getString(R.string.home)
 
@@ -222,6 +223,7 @@ class HomeFragment : Fragment() {
         adView2.adListener = HomeAdSecondListener(this, adView2)
         requireView().findViewById<RelativeLayout>(ViewIds.rl_ads_banner2).addView(adView2)
         adView2.loadAd(AdRequest.Builder().build())
+        adViews = listOf(adView, adView2)
 
         listViewModel.inReview.observe(viewLifecycleOwner, InReviewObserver(this))
         listViewModel.appConfig.observe(viewLifecycleOwner, AppConfigObserver(this))
@@ -260,8 +262,8 @@ class HomeFragment : Fragment() {
             // Watch history does not load more pages
         }
 
-        override fun onItemClick(position: Int, id: Int) {
-            openDetail(position)
+        override fun onItemClick(movieId: Int, position: Int) {
+            openDetail(movieId)
         }
     }
 
@@ -270,8 +272,8 @@ class HomeFragment : Fragment() {
             homeViewModel.loadRecentRelease(page, pageSize)
         }
 
-        override fun onItemClick(position: Int, id: Int) {
-            openDetail(position)
+        override fun onItemClick(movieId: Int, position: Int) {
+            openDetail(movieId)
         }
     }
 
@@ -280,8 +282,8 @@ class HomeFragment : Fragment() {
             homeViewModel.loadPopular(page, pageSize)
         }
 
-        override fun onItemClick(position: Int, id: Int) {
-            openDetail(position)
+        override fun onItemClick(movieId: Int, position: Int) {
+            openDetail(movieId)
         }
     }
 
@@ -290,8 +292,8 @@ class HomeFragment : Fragment() {
             homeViewModel.loadTopRate(page, pageSize)
         }
 
-        override fun onItemClick(position: Int, id: Int) {
-            openDetail(position)
+        override fun onItemClick(movieId: Int, position: Int) {
+            openDetail(movieId)
         }
     }
 
@@ -300,8 +302,8 @@ class HomeFragment : Fragment() {
             homeViewModel.loadDub(page, pageSize)
         }
 
-        override fun onItemClick(position: Int, id: Int) {
-            openDetail(position)
+        override fun onItemClick(movieId: Int, position: Int) {
+            openDetail(movieId)
         }
     }
 
@@ -310,8 +312,8 @@ class HomeFragment : Fragment() {
             homeViewModel.loadOngoing(page, pageSize)
         }
 
-        override fun onItemClick(position: Int, id: Int) {
-            openDetail(position)
+        override fun onItemClick(movieId: Int, position: Int) {
+            openDetail(movieId)
         }
     }
 
@@ -320,8 +322,8 @@ class HomeFragment : Fragment() {
             homeViewModel.loadRecentAdded(page, pageSize)
         }
 
-        override fun onItemClick(position: Int, id: Int) {
-            openDetail(position)
+        override fun onItemClick(movieId: Int, position: Int) {
+            openDetail(movieId)
         }
     }
 
@@ -330,8 +332,8 @@ class HomeFragment : Fragment() {
             homeViewModel.loadChinese(page, pageSize)
         }
 
-        override fun onItemClick(position: Int, id: Int) {
-            openDetail(position)
+        override fun onItemClick(movieId: Int, position: Int) {
+            openDetail(movieId)
         }
     }
 
@@ -345,8 +347,9 @@ class HomeFragment : Fragment() {
             return
         }
 
-        // The adapter, pager setup and timer are created only on the first non-empty list. Later
-        // calls just swap the data, so repeated banner updates never start a second scroll loop.
+        // The adapter, pager setup and timer are created on each view's first non-empty list.
+        // Later calls just swap the data, so repeated banner updates never start a second scroll
+        // loop.
         if (bannerAdapter == null) {
             // Throws if the fragment is no longer attached when banners arrive.
             bannerAdapter = BannerAdapter(context!!)
@@ -420,15 +423,18 @@ class HomeFragment : Fragment() {
         // token removes every message and callback.
         bannerHandler.removeCallbacks(bannerRunnable)
         messageHandler.removeCallbacksAndMessages(null)
+        // The banners go with the view; a new view gets a new slider and its own ads.
+        bannerAdapter = null
+        adViews.forEach { it.destroy() }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // Fragments switched with hide/show get no resume callback. Showing this one again
-        // reasserts its tag, the hidden bottom bar and the home tab.
+        // reasserts its tag, the shown bottom bar and the home tab.
         if (!isHidden) {
             mainActivity?.currentTag = TAG
-            mainActivity?.setBottomNavVisible(false)
+            mainActivity?.setBottomNavVisible(true)
             mainActivity?.selectTabAndMenu(BottomNavigation.TabPosition.HOME_TAB)
         }
     }

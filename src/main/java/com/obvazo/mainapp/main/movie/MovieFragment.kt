@@ -46,6 +46,7 @@ class MovieFragment : Fragment() {
     private var columnCount = 3
     var lastUpdatedTime: Long = 0
     val handler = Handler()
+    private var bannerAdView: AdView? = null
 
     private val adapterListener = object : MovieAdapter.MovieAdapterListener {
         override fun onItemClick(movieId: Int, position: Int) {
@@ -81,6 +82,7 @@ class MovieFragment : Fragment() {
         // A null token removes every pending callback and message, so nothing posted here runs
         // after the view is gone.
         handler.removeCallbacksAndMessages(null)
+        bannerAdView?.destroy()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -96,7 +98,7 @@ class MovieFragment : Fragment() {
             e.printStackTrace()
         }
 
-        activity?.setBottomNavVisible(false)
+        activity?.setBottomNavVisible(true)
         title_home.text = resources.getString(R.string.movies_tab)
         btn_search.setOnClickListener(MovieSearchClickListener(this@MovieFragment))
 
@@ -126,6 +128,7 @@ class MovieFragment : Fragment() {
         }
         val adRequest = AdRequest.Builder().build()
         bannerAdView.loadAd(adRequest)
+        this.bannerAdView = bannerAdView
 
         // Observing with viewLifecycleOwner detaches these observers when the view is destroyed,
         // so a recreated view does not get duplicate callbacks.
@@ -149,7 +152,7 @@ class MovieFragment : Fragment() {
         if (!isHidden) {
             activity?.apply {
                 currentTag = TAG
-                setBottomNavVisible(false)
+                setBottomNavVisible(true)
                 selectTabAndMenu(BottomNavigation.TabPosition.MOVIES_TAB)
             }
         }

@@ -134,8 +134,8 @@ class PlayerActivity : AppCompatActivity() {
                         adUnitId = getString(R.string.id_interstitial3)
                         adListener = InterstitialListener(this@PlayerActivity)
                     }
-                    handler.postDelayed(DelayedAdRunnable(0, this), 3*60*10000L)
-                    handler.postDelayed(DelayedAdRunnable(1, this), 5*60*10000L)
+                    handler.postDelayed(DelayedAdRunnable(0, this), 3*60*1000L)
+                    handler.postDelayed(DelayedAdRunnable(1, this), 5*60*1000L)
                 }
             }
         }
@@ -144,6 +144,7 @@ class PlayerActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         player?.stop()
+        player?.release()
         // Cancels the delayed ad runnables so they cannot fire after the activity is destroyed.
         handler.removeCallbacksAndMessages(null)
     }

@@ -46,7 +46,7 @@ class PrivacyPolicyFragment : Fragment() {
         // activity.
         mainActivity = activity as MainActivity
 
-        mainActivity?.setBottomNavVisible(true)
+        mainActivity?.setBottomNavVisible(false)
         // This lock is held for as long as the view exists. onDestroyView releases it.
         mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 

@@ -144,7 +144,7 @@ class SearchFragment : Fragment() {
         }
 
 
-        mainActivity?.setBottomNavVisible(true)
+        mainActivity?.setBottomNavVisible(false)
         mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
         val tv: TextView = requireView().findViewById(ViewIds.title_home) as TextView
@@ -209,7 +209,7 @@ class SearchFragment : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            mainActivity?.setBottomNavVisible(true)
+            mainActivity?.setBottomNavVisible(false)
             mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             mainActivity?.currentTag = TAG
         }

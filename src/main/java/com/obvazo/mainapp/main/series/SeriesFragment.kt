@@ -53,6 +53,7 @@ class SeriesFragment : Fragment() {
     val handler = Handler()
     var adapter: MovieAdapter? = null
     var lastUpdateTime: Long = 0
+    private var bannerView: AdView? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -69,7 +70,7 @@ class SeriesFragment : Fragment() {
 
         // onActivityCreated does not run again when a hidden fragment is shown, so onHiddenChanged
         // repeats this call.
-        mainActivity?.setBottomNavVisible(false)
+        mainActivity?.setBottomNavVisible(true)
 
         title_home.text = resources.getString(R.string.series_tab)
         btn_search.setOnClickListener(SeriesSearchClickListener(this))
@@ -86,6 +87,7 @@ class SeriesFragment : Fragment() {
         bannerView.adListener = SeriesBannerAdListener(this, bannerView)
         rl_ads_banner.addView(bannerView)
         bannerView.loadAd(AdRequest.Builder().build())
+        this.bannerView = bannerView
 
         // Binding to viewLifecycleOwner removes these observers when the view is destroyed. A
         // recreated view therefore does not get duplicate observers.
@@ -107,6 +109,7 @@ class SeriesFragment : Fragment() {
         // A null token removes every pending callback and message on this handler, so none runs
         // after the view is gone.
         handler.removeCallbacksAndMessages(null)
+        bannerView?.destroy()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -114,7 +117,7 @@ class SeriesFragment : Fragment() {
 
         if (!isHidden) {
             mainActivity?.currentTag = TAG
-            mainActivity?.setBottomNavVisible(false)
+            mainActivity?.setBottomNavVisible(true)
             mainActivity?.selectTabAndMenu(BottomNavigation.TabPosition.SERIES_TAB)
         }
     }

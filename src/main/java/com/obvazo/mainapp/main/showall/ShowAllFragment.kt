@@ -49,6 +49,7 @@ class ShowAllFragment : Fragment() {
     private var pageSize: Int = 20
     private var columnCount: Int = 3
     val handler = Handler()
+    private var bannerView: AdView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_show_all, container, false)
@@ -67,7 +68,7 @@ class ShowAllFragment : Fragment() {
         } catch (e: Resources.NotFoundException) {
             e.printStackTrace()
         }
-        mainActivity?.setBottomNavVisible(true)
+        mainActivity?.setBottomNavVisible(false)
         // The drawer stays locked closed while this screen shows. It is unlocked in onDestroyView
         // and locked again in onHiddenChanged when shown. Hiding alone does not unlock it.
         mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -116,6 +117,7 @@ class ShowAllFragment : Fragment() {
         bannerView.adListener = AdViewListener(this, bannerView)
         rl_ads_banner.addView(bannerView)
         bannerView.loadAd(AdRequest.Builder().build())
+        this.bannerView = bannerView
 
         // Observers follow the view lifecycle, so they detach in onDestroyView and are not stacked
         // when the view is rebuilt.
@@ -146,6 +148,7 @@ class ShowAllFragment : Fragment() {
 
         // A null token removes every pending callback and message on this handler.
         handler.removeCallbacksAndMessages(null)
+        bannerView?.destroy()
         mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
@@ -153,7 +156,7 @@ class ShowAllFragment : Fragment() {
         super.onHiddenChanged(hidden)
 
         if (!isHidden) {
-            mainActivity?.setBottomNavVisible(true)
+            mainActivity?.setBottomNavVisible(false)
             mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             mainActivity?.currentTag = TAG
         }

@@ -1,17 +1,19 @@
 package com.obvazo.mainapp.main.splash
 
 import android.os.Bundle
+import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.obvazo.R
 import com.obvazo.mainapp.main.MainActivity
-import kotlinx.android.synthetic.main.fragment_splash.*
 
 class SplashFragment : Fragment() {
 
     private var activity: MainActivity? = null
+    private val handler = Handler()
+    private val showHome = Runnable { activity?.showHomeFragment() }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -22,6 +24,8 @@ class SplashFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A splash left before its time (the activity closed or recreated) opens nothing.
+        handler.removeCallbacks(showHome)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -30,11 +34,8 @@ class SplashFragment : Fragment() {
         // activity.
         activity = getActivity() as MainActivity
 
-        // After 2000 ms (2 s) on the center view, the stored activity is asked to show the home
-        // fragment.
-        center.postDelayed({
-            activity?.showHomeFragment()
-        }, 2000)
+        // After 2000 ms (2 s), the stored activity is asked to show the home fragment.
+        handler.postDelayed(showHome, 2000)
     }
 
     companion object {

@@ -116,6 +116,11 @@ class HomeFragmentTest {
         scrollToEnd(R.id.rcv_recent_added)
         assertEquals(3, row(R.id.rcv_recent_added).page)
         assertEquals(expected.size, row(R.id.rcv_recent_added).itemCount)
+        // A view made again (detached and attached) gets the slider back, moving on again.
+        activity.supportFragmentManager.beginTransaction().detach(home).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(home).commitNow()
+        host.run(4000)
+        assertEquals(1, view<ViewPager>(R.id.banner_slider).currentItem)
     }
 
     @Test

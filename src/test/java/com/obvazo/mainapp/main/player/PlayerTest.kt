@@ -116,6 +116,8 @@ class PlayerTest {
         assertEquals(View.VISIBLE, error.visibility)
         controller.pause().stop().destroy()
         assertEquals(Player.STATE_IDLE, player.playbackState)
+        player.playbackLooper.thread.join(5000)
+        assertFalse(player.playbackLooper.thread.isAlive)
     }
 
     @Test
@@ -167,8 +169,8 @@ class PlayerTest {
             looper.idle()
             val delays = listOf(looper.nextScheduledTaskTime, looper.lastScheduledTaskTime)
                 .map { if (it.isZero) 0 else it.toMillis() - posted }
-            assertEquals(if (timed) listOf(30 * 60_000L, 50 * 60_000L) else listOf(0L, 0L), delays)
-            looper.idleFor(Duration.ofMinutes(50))
+            assertEquals(if (timed) listOf(3 * 60_000L, 5 * 60_000L) else listOf(0L, 0L), delays)
+            looper.idleFor(Duration.ofMinutes(5))
             assertTrue(looper.nextScheduledTaskTime.isZero)
             controller.pause().stop().destroy()
         }
