@@ -189,13 +189,16 @@ class MainActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing || other.isFinishing)
     }
 
-    @Test
-    fun forceUpdateDownloadsInAppOrOpensTheStoreLink() {
+    /** Home, whose first call the backend answers with an in-app forced update. */
+    private fun forceUpdate(): MainActivity {
         config.addProperty("min_app_version", "99.0")
         config.addProperty("update_in_app", true)
-        val activity = home().get()
-        activity.findViewById<View>(R.id.movies).performClick()
-        host.run(1500)
+        return home().get().also { it.findViewById<View>(R.id.movies).performClick(); host.run(1500) }
+    }
+
+    @Test
+    fun forceUpdateDownloadsInAppOrOpensTheStoreLink() {
+        val activity = forceUpdate()
         assertEquals(activity.getString(R.string.force_update_title), dialogText(R.id.title))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_button).performClick()
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.download_progress) != null)
@@ -216,11 +219,7 @@ class MainActivityTest {
     @Test
     @Config(shadows = [FailingDownloads::class])
     fun aFailedUpdateDownloadOffersTheUpdateAgain() {
-        config.addProperty("min_app_version", "99.0")
-        config.addProperty("update_in_app", true)
-        val activity = home().get()
-        activity.findViewById<View>(R.id.movies).performClick()
-        host.run(1500)
+        val activity = forceUpdate()
         activity.errorDialog!!.findViewById<View>(R.id.ok_button).performClick()
         host.run(1000)
         assertTrue(activity.errorDialog!!.isShowing)
