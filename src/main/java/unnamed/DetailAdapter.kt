@@ -61,10 +61,6 @@ class DetailAdapter(context: Context) :
         val movie = movies.get(i)
         viewHolder.animeName.text = if (movie.name != null) movie.name else ""
         // Null or blank thumbnails skip the Glide load, and a recycled view drops its earlier one.
-        if (movie.thumbnail.isNullOrBlank()) {
-            Glide.with(this.context).clear(viewHolder.thumbnail)
-            viewHolder.thumbnail.setImageResource(R.drawable.placeholder)
-        }
         if (movie.thumbnail != null && movie.thumbnail!!.isNotBlank()) {
             Glide.with(this.context)
                 .load(movie.thumbnail)
@@ -81,6 +77,9 @@ class DetailAdapter(context: Context) :
                     )
                 )
                 .into(viewHolder.thumbnail)
+        } else {
+            Glide.with(this.context).clear(viewHolder.thumbnail)
+            viewHolder.thumbnail.setImageResource(R.drawable.placeholder)
         }
 
         // A missing rate is shown as 6.5.
