@@ -1,10 +1,10 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as o75
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper for the config response; data may be null.
  */
 data class AppConfigData(
-    @field:o75(value = "data") val data: DataConfig?
+    @field:SerializedName(value = "data") val data: DataConfig?
 )

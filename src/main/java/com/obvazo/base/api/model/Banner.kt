@@ -1,12 +1,12 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as o75
+import com.google.gson.annotations.SerializedName
 
 /**
  * A banner entry; movieId, title and thumbnail may each be null.
  */
 data class Banner(
-    @field:o75(value = "id_movie") val movieId: Int?,
-    @field:o75(value = "title") val title: String?,
-    @field:o75(value = "thumbnail") val thumbnail: String?
+    @field:SerializedName(value = "id_movie") val movieId: Int?,
+    @field:SerializedName(value = "title") val title: String?,
+    @field:SerializedName(value = "thumbnail") val thumbnail: String?
 )

@@ -1,12 +1,12 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as o75
+import com.google.gson.annotations.SerializedName
 
 /**
  * Category entry; every field is nullable, so check each value.
  */
 data class Category(
-    @field:o75(value = "id") val id: Int?,
-    @field:o75(value = "title") val title: String?,
-    @field:o75(value = "thumbnail") val thumbnail: String?
+    @field:SerializedName(value = "id") val id: Int?,
+    @field:SerializedName(value = "title") val title: String?,
+    @field:SerializedName(value = "thumbnail") val thumbnail: String?
 )

@@ -1,10 +1,10 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as o75
+import com.google.gson.annotations.SerializedName
 
 /**
  * List of categories; a null list differs from an empty one.
  */
 data class CategoryData(
-    @field:o75(value = "data") val data: List<Category>?
+    @field:SerializedName(value = "data") val data: List<Category>?
 )

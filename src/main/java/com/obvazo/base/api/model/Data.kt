@@ -1,13 +1,13 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as o75
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry made of four optional strings: file, label, default, type.
  */
 data class Data(
-    @field:o75(value = "file") val file: String?,
-    @field:o75(value = "label") val label: String?,
-    @field:o75(value = "default") val default: String?,
-    @field:o75(value = "type") val type: String?,
+    @field:SerializedName(value = "file") val file: String?,
+    @field:SerializedName(value = "label") val label: String?,
+    @field:SerializedName(value = "default") val default: String?,
+    @field:SerializedName(value = "type") val type: String?,
 )

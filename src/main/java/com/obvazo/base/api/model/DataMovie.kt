@@ -1,16 +1,16 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as o75
+import com.google.gson.annotations.SerializedName
 
 /**
  * Movie summary; yearReleased is an Int while latestEpisode stays a String.
  */
 data class DataMovie(
-    @field:o75(value = "id") val id: Int?,
-    @field:o75(value = "movie_name") val name: String?,
-    @field:o75(value = "thumbnail") val thumbnail: String?,
-    @field:o75(value = "sub_type") val subType: String?,
-    @field:o75(value = "year_released") val yearReleased: Int?,
-    @field:o75(value = "latest_episode") val latestEpisode: String?,
-    @field:o75(value = "rate") val rate: Float?,
+    @field:SerializedName(value = "id") val id: Int?,
+    @field:SerializedName(value = "movie_name") val name: String?,
+    @field:SerializedName(value = "thumbnail") val thumbnail: String?,
+    @field:SerializedName(value = "sub_type") val subType: String?,
+    @field:SerializedName(value = "year_released") val yearReleased: Int?,
+    @field:SerializedName(value = "latest_episode") val latestEpisode: String?,
+    @field:SerializedName(value = "rate") val rate: Float?,
 )

@@ -1,15 +1,15 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as o75
+import com.google.gson.annotations.SerializedName
 
 /**
  * errorCode is nullable, so compare it with these constants null-safely.
  */
 data class Error(
-    @field:o75(value = "error_code") val errorCode: Int?,
-    @field:o75(value = "message") val message: String?,
-    @field:o75(value = "update_url") val updateUrl: String?,
-    @field:o75(value = "is_update_in_app") val isUpdateInApp: Boolean?
+    @field:SerializedName(value = "error_code") val errorCode: Int?,
+    @field:SerializedName(value = "message") val message: String?,
+    @field:SerializedName(value = "update_url") val updateUrl: String?,
+    @field:SerializedName(value = "is_update_in_app") val isUpdateInApp: Boolean?
 ) {
     companion object {
         const val AUTHORIZE_ERROR_CODE = 401

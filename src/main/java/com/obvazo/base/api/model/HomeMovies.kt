@@ -1,14 +1,14 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable, so a response without these keys decodes them as null.
  */
 data class HomeMovies(
-    @field:JsonName(value = "data")
+    @field:SerializedName(value = "data")
     val data: List<DataMovie>?,
-    @field:JsonName(value = "current_page")
+    @field:SerializedName(value = "current_page")
     val currentPage: Int?,
 ) {
     companion object {

@@ -1,20 +1,20 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable, so absent keys decode as null.
  */
 data class ListEpisodeData(
-    @field:JsonName(value = "data")
+    @field:SerializedName(value = "data")
     val data: List<Server>?,
 
-    @field:JsonName(value = "user_agent")
+    @field:SerializedName(value = "user_agent")
     val userAgent: String?,
 
-    @field:JsonName(value = "current_page")
+    @field:SerializedName(value = "current_page")
     val currentPage: Int?,
 
-    @field:JsonName(value = "total_items")
+    @field:SerializedName(value = "total_items")
     val totalItems: Int?
 )

@@ -1,10 +1,10 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as o75
+import com.google.gson.annotations.SerializedName
 
 /**
  * A movie picked from a list; only its id is needed to open its detail.
  */
 data class Movie(
-    @field:o75(value = "id") val id: Int
+    @field:SerializedName(value = "id") val id: Int
 )

@@ -1,63 +1,63 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable, so any key missing from the JSON decodes as null.
  */
 data class MovieDetailData(
-    @field:JsonName(value = "id")
+    @field:SerializedName(value = "id")
     val id: Int?,
 
-    @field:JsonName(value = "movie_name")
+    @field:SerializedName(value = "movie_name")
     val movieName: String?,
 
-    @field:JsonName(value = "thumbnail")
+    @field:SerializedName(value = "thumbnail")
     val thumbnail: String?,
 
-    @field:JsonName(value = "sub_type")
+    @field:SerializedName(value = "sub_type")
     val subType: String?,
 
-    @field:JsonName(value = "movie_type")
+    @field:SerializedName(value = "movie_type")
     val movieType: String?,
 
-    @field:JsonName(value = "year_released")
+    @field:SerializedName(value = "year_released")
     val yearReleased: Int?,
 
-    @field:JsonName(value = "plot_summary")
+    @field:SerializedName(value = "plot_summary")
     val plotSummary: String?,
 
-    @field:JsonName(value = "status")
+    @field:SerializedName(value = "status")
     val status: String?,
 
-    @field:JsonName(value = "other_name")
+    @field:SerializedName(value = "other_name")
     val otherName: String?,
 
-    @field:JsonName(value = "categories")
+    @field:SerializedName(value = "categories")
     val categories: List<String>?,
 
-    @field:JsonName(value = "view_count")
+    @field:SerializedName(value = "view_count")
     val viewCount: Int?,
 
-    @field:JsonName(value = "rate")
+    @field:SerializedName(value = "rate")
     val rate: Float?,
 
-    @field:JsonName(value = "movie_time")
+    @field:SerializedName(value = "movie_time")
     val movieTime: String? = null,
 
-    @field:JsonName(value = "start_date")
+    @field:SerializedName(value = "start_date")
     val startDate: String? = null,
 
-    @field:JsonName(value = "director")
+    @field:SerializedName(value = "director")
     val director: String? = null,
 
-    @field:JsonName(value = "country")
+    @field:SerializedName(value = "country")
     val country: String? = null,
 
-    @field:JsonName(value = "actor")
+    @field:SerializedName(value = "actor")
     val actor: String? = null,
 
-    @field:JsonName(value = "author")
+    @field:SerializedName(value = "author")
     val author: String? = null,
 ) {
     companion object {

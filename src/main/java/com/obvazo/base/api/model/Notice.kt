@@ -1,13 +1,13 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so a notice may decode without an id or a message.
  */
 data class Notice(
-    @field:JsonName(value = "id")
+    @field:SerializedName(value = "id")
     val id: Int?,
-    @field:JsonName(value = "message")
+    @field:SerializedName(value = "message")
     val message: String?
 )

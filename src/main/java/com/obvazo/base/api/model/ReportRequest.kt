@@ -1,19 +1,19 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys come from the annotations in snake_case, not from the property names.
  */
 data class ReportRequest(
-    @field:JsonName(value = "episode_name")
+    @field:SerializedName(value = "episode_name")
     val episodeName: String?,
-    @field:JsonName(value = "server_name")
+    @field:SerializedName(value = "server_name")
     val serverName: String?,
-    @field:JsonName(value = "user_agent")
+    @field:SerializedName(value = "user_agent")
     val userAgent: String?,
-    @field:JsonName(value = "type")
+    @field:SerializedName(value = "type")
     val type: Boolean? = null,
-    @field:JsonName(value = "link")
+    @field:SerializedName(value = "link")
     val link: String? = null
 )

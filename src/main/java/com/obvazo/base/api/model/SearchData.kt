@@ -1,13 +1,13 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as HomeMovies; currentPage is null when the key is absent.
  */
 data class SearchData(
-    @field:JsonName(value = "data")
+    @field:SerializedName(value = "data")
     val data: List<DataMovie>?,
-    @field:JsonName(value = "current_page")
+    @field:SerializedName(value = "current_page")
     val currentPage: Int?,
 )

@@ -1,15 +1,15 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * serverData is nullable, so a missing server_data key gives null rather than an empty list.
  */
 data class Server(
-    @field:JsonName(value = "id")
+    @field:SerializedName(value = "id")
     val id: Int?,
-    @field:JsonName(value = "title")
+    @field:SerializedName(value = "title")
     val title: String?,
-    @field:JsonName(value = "server_data")
+    @field:SerializedName(value = "server_data")
     val serverData: List<ServerData>?
 )

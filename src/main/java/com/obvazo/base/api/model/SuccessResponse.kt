@@ -1,11 +1,11 @@
 package com.obvazo.base.api.model
 
-import com.google.gson.annotations.SerializedName as o75
+import com.google.gson.annotations.SerializedName
 
 /**
  * Answer to a rating or a report; status is null when the key is absent.
  */
 data class SuccessResponse(
-    @field:o75(value = "status") val status: Boolean?,
-    @field:o75(value = "message") val message: String?
+    @field:SerializedName(value = "status") val status: Boolean?,
+    @field:SerializedName(value = "message") val message: String?
 )
