@@ -11,7 +11,7 @@ import org.koin.core.module.Module
  */
 class ApplicationContextDeclaration(val application: Application) : (Module) -> Unit {
     override fun invoke(module: Module) {
-        module.single(definition = ApplicationDefinition(nl5(application)))
+        module.single(definition = ApplicationDefinition(this))
     }
 }
 

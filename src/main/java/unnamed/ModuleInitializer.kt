@@ -1,21 +1,27 @@
 package unnamed
 
-object ModuleInitializer : (hn5) -> Unit {
-    override fun invoke(module: hn5) {
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.Options
+import org.koin.core.module.Module
+
+object ModuleInitializer : (Module) -> Unit {
+    override fun invoke(module: Module) {
         val definition = ViewModelDefinition
-        val rootScope = module.a
-        val options = gm5(false, false)
-        val beanDefinition = dm5(
+        val rootScope = module.rootScope
+        val options = Options(false, false)
+        val beanDefinition = BeanDefinition(
             rootScope,
             MovieSearchViewModel::class,
             null,
             definition,
-            fm5.Factory,
+            Kind.Factory,
             emptyList(),
             options
         )
         // As a Factory, each resolution calls ViewModelDefinition afresh.
-        rootScope.a(beanDefinition)
-        oh5.a(beanDefinition)
+        rootScope.save(beanDefinition)
+        beanDefinition.setIsViewModel()
     }
 }

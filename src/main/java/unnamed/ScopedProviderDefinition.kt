@@ -1,11 +1,12 @@
 package unnamed
 
-import org.koin.core.parameter.DefinitionParameters as xm5
-import org.koin.core.scope.Scope as en5
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object ScopedProviderDefinition : (en5, xm5) -> Any? {
+object ScopedProviderDefinition : (Scope, DefinitionParameters) -> Any? {
     /**
      * Unlike the default definition, the result depends on the resolving scope.
      */
-    override fun invoke(scope: en5, parameters: xm5): Any? = Providers.createFrom(oh5.a(scope))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any? = Providers.createFrom(scope.androidContext())
 }

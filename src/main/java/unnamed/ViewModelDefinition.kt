@@ -1,10 +1,13 @@
 package unnamed
 
-object ViewModelDefinition : (en5, xm5) -> MovieSearchViewModel {
-    override fun invoke(scope: en5, parameters: xm5): MovieSearchViewModel {
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ViewModelDefinition : (Scope, DefinitionParameters) -> MovieSearchViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): MovieSearchViewModel {
         // The repository is resolved without qualifier or parameters, and each call builds a new
         // model.
-        val repository = scope.a(MovieRepository::class, null, null) as MovieRepository
+        val repository: MovieRepository = scope.get(MovieRepository::class, null, null)
         return MovieSearchViewModel(repository)
     }
 }

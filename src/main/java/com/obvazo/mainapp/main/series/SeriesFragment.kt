@@ -17,6 +17,9 @@ import com.obvazo.base.ui.BottomNavigation
 import com.obvazo.mainapp.main.MainActivity
 import com.obvazo.mainapp.main.detail.DetailFragment
 import kotlinx.android.synthetic.main.fragment_movie.*
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
 import unnamed.AdSizeUtils
 import unnamed.ConfigViewModel
 import unnamed.MainViewModelObserver
@@ -27,7 +30,6 @@ import unnamed.SeriesLoadingObserver
 import unnamed.SeriesRefreshListener
 import unnamed.SeriesSearchClickListener
 import unnamed.SeriesViewModel
-import unnamed.oh5
 
 /**
  * Shows series in a paged grid. Loading restarts at page 1 here and in reload, and each later page
@@ -36,12 +38,12 @@ import unnamed.oh5
 class SeriesFragment : Fragment() {
     private val sharedViewModel: ConfigViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // LazyThreadSafetyMode.NONE skips locking, so the first read must not race across threads.
-        oh5.a(this, ConfigViewModel::class, null, null)
+        getSharedViewModel(ConfigViewModel::class, null, null)
     }
 
     // The lifecycle scope is taken when the fragment is built; the view model itself on first use.
-    private val viewModel: SeriesViewModel by oh5.a(this).let { scope ->
-        lazy(LazyThreadSafetyMode.NONE) { oh5.a(scope, this, SeriesViewModel::class, null, null) }
+    private val viewModel: SeriesViewModel by lifecycleScope.let { scope ->
+        lazy(LazyThreadSafetyMode.NONE) { scope.getViewModel(this, SeriesViewModel::class, null, null) }
     }
 
     var mainActivity: MainActivity? = null

@@ -18,6 +18,9 @@ import com.obvazo.base.api.model.HomeMovies
 import com.obvazo.mainapp.main.MainActivity
 import com.obvazo.mainapp.main.detail.DetailFragment
 import kotlinx.android.synthetic.main.fragment_show_all.*
+import org.koin.androidx.scope.lifecycleScope
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
 import unnamed.AdSizeUtils
 import unnamed.AdViewListener
 import unnamed.ConfigViewModel
@@ -28,7 +31,6 @@ import unnamed.ShowAllErrorObserver
 import unnamed.ShowAllMainObserver
 import unnamed.ShowAllMoviesObserver
 import unnamed.ShowAllRefreshListener
-import unnamed.oh5
 
 /**
  * Lists one home category, chosen by the "movie_type_key" argument. Watch history is loaded whole,
@@ -40,11 +42,11 @@ class ShowAllFragment : Fragment() {
     var adapter: MovieAdapter? = null
     var lastUpdateTime: Long = 0
     private val sharedViewModel: ConfigViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        oh5.a(this, ConfigViewModel::class, null, null)
+        getSharedViewModel(ConfigViewModel::class, null, null)
     }
     // The lifecycle scope is taken when the fragment is built; the view model itself on first use.
-    private val viewModel: HomeViewModel by oh5.a(this).let { scope ->
-        lazy(LazyThreadSafetyMode.NONE) { oh5.a(scope, this, HomeViewModel::class, null, null) }
+    private val viewModel: HomeViewModel by lifecycleScope.let { scope ->
+        lazy(LazyThreadSafetyMode.NONE) { scope.getViewModel(this, HomeViewModel::class, null, null) }
     }
     private var pageSize: Int = 20
     private var columnCount: Int = 3
