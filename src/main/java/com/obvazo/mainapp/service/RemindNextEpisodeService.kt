@@ -13,15 +13,12 @@ import com.obvazo.R
 import com.obvazo.base.api.model.Error
 import com.obvazo.base.datahandling.ResultObserver
 import com.obvazo.mainapp.main.MainActivity
+import io.reactivex.disposables.CompositeDisposable
 import kotlin.LazyThreadSafetyMode
 import unnamed.HistoryDao
 import unnamed.LazyInjectFactory
 import unnamed.NotificationHelper
 import unnamed.SeriesHistory
-import unnamed.a
-import unnamed.b
-import unnamed.c
-import unnamed.e95
 
 class RemindNextEpisodeService constructor(
     private val context: Context,
@@ -36,7 +33,7 @@ class RemindNextEpisodeService constructor(
         LazyInjectFactory(HistoryDao::class.java, null, null)
     )
 
-    private val disposables = e95()
+    private val disposables = CompositeDisposable()
 
     /**
      * Success is returned whatever the history lookup reports, because both observers ignore
@@ -55,8 +52,8 @@ class RemindNextEpisodeService constructor(
     private fun fetchLatestHistory() {
         val result = historyRepository.getLatestSeriesHistory()
         val observer = LatestHistoryObserver()
-        result.a(observer)
-        disposables.b(observer)
+        result.subscribe(observer)
+        disposables.add(observer)
     }
 
     private inner class LatestHistoryObserver: ResultObserver<Any?>() {
@@ -67,8 +64,8 @@ class RemindNextEpisodeService constructor(
                 // Series already finished: drop its history and look at the next one
                 if (history.currentEpisode == history.totalEpisodes) {
                     val removeHistoryResult = historyRepository.removeSeriesHistory(history)
-                    val removeHistoryObserver = removeHistoryResult.c(RemoveHistoryObserver())
-                    disposables.b(removeHistoryObserver)
+                    val removeHistoryObserver = removeHistoryResult.subscribeWith(RemoveHistoryObserver())
+                    disposables.add(removeHistoryObserver)
                 } else {
                     val helper = NotificationHelper(context)
                     val title = context.getString(
