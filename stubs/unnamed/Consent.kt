@@ -1,4 +1,4 @@
-// Stand-ins for the consent SDK (UMP) types HomeFragment and ConsentInfoListener use, with its short names (tf3, ba4, pd3, ea4, fa4, ga4, uf3, ud3, ye3): the consent status is the one stored under "consent_status" in the app's default preferences (0 unless set); an update reports success, and a loaded form is handed over on the main thread.
+// Stand-ins for the consent SDK (UMP) types HomeFragment and ConsentInfoListener use: the consent status is the one stored under "consent_status" in the app's default preferences (0 unless set); an update reports success, and a loaded form is handed over on the main thread.
 package unnamed
 
 import android.app.Activity
@@ -23,31 +23,25 @@ class ConsentRequestParameters {
     }
 }
 
-/** FormError: a is the error code. */
-class ea4(@JvmField val a: Int, @JvmField val b: String)
+class FormError(@JvmField val errorCode: Int, @JvmField val message: String)
 
-/** The SDK's internal error: a() turns it into a FormError. */
-class uf3(val code: Int, val message: String) {
-    fun a(): ea4 = ea4(code, message)
+/** The SDK's internal error, handed on as a FormError. */
+class InternalFormError(val code: Int, val message: String) {
+    fun toFormError(): FormError = FormError(code, message)
 }
 
-/** ConsentForm; its nested `a` is the dismissed listener. */
-interface ba4 {
-    interface a {
-        fun a(formError: ea4?)
+interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        fun onConsentFormDismissed(formError: FormError?)
     }
 }
 
-typealias ConsentForm = ba4
-
-/** OnConsentFormLoadFailureListener. */
-interface fa4 {
-    fun a(formError: ea4)
+interface OnConsentFormLoadFailureListener {
+    fun onConsentFormLoadFailure(formError: FormError)
 }
 
-/** OnConsentFormLoadSuccessListener. */
-interface ga4 {
-    fun a(form: ba4)
+interface OnConsentFormLoadSuccessListener {
+    fun onConsentFormLoadSuccess(form: ConsentForm)
 }
 
 interface OnConsentInfoUpdateSuccessListener {
@@ -55,11 +49,11 @@ interface OnConsentInfoUpdateSuccessListener {
 }
 
 interface OnConsentInfoUpdateFailureListener {
-    fun onConsentInfoUpdateFailure(formError: ea4)
+    fun onConsentInfoUpdateFailure(formError: FormError)
 }
 
-/** The consent store: a is the preferences. */
-class ConsentStore(@JvmField val a: SharedPreferences)
+/** The consent store. */
+class ConsentStore(@JvmField val preferences: SharedPreferences)
 
 /** Runs consent updates on its executor and answers on the main thread. */
 class ConsentUpdater {
@@ -75,32 +69,29 @@ class ConsentUpdater {
     }
 }
 
-/** ConsentInformation implementation: a is the store. */
-class tf3(@JvmField val a: ConsentStore, val updater: ConsentUpdater) : ConsentInformation
-
-typealias ConsentInformationImpl = tf3
+class ConsentInformationImpl(@JvmField val store: ConsentStore, val updater: ConsentUpdater) : ConsentInformation
 
 /** Holds the activity a form is shown on. */
 class ActivityHolder {
-    @JvmField var a: Activity? = null
+    @JvmField var activity: Activity? = null
 }
 
-/** ConsentForm implementation: a app, b activity holder, g the form view, h shown once, j dismissed listener, k lifecycle callbacks, f the dialog. */
-class pd3(@JvmField val a: Application) : ba4 {
-    @JvmField val b = ActivityHolder()
-    @JvmField val g: View = View(a)
-    @JvmField val h = AtomicBoolean(false)
-    @JvmField val j = AtomicReference<ba4.a?>()
-    @JvmField val k = AtomicReference<Application.ActivityLifecycleCallbacks?>()
-    @JvmField var f: Dialog? = null
+/** ConsentForm implementation: its view is shown at most once, in a dialog on the given activity. */
+class ConsentFormImpl(@JvmField val application: Application) : ConsentForm {
+    @JvmField val activityHolder = ActivityHolder()
+    @JvmField val formView: View = View(application)
+    @JvmField val shown = AtomicBoolean(false)
+    @JvmField val dismissedListener = AtomicReference<ConsentForm.OnConsentFormDismissedListener?>()
+    @JvmField val lifecycleCallbacks = AtomicReference<Application.ActivityLifecycleCallbacks?>()
+    @JvmField var dialog: Dialog? = null
 }
 
 /** Lifecycle callbacks of a shown form: the form's dialog goes when its activity is destroyed. */
-class ud3(val form: pd3, val activity: Activity?) : Application.ActivityLifecycleCallbacks {
+class ConsentFormLifecycleCallbacks(val form: ConsentFormImpl, val activity: Activity?) : Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(destroyed: Activity) {
         if (destroyed === activity) {
-            form.f?.dismiss()
-            form.a.unregisterActivityLifecycleCallbacks(this)
+            form.dialog?.dismiss()
+            form.application.unregisterActivityLifecycleCallbacks(this)
         }
     }
 
@@ -112,23 +103,22 @@ class ud3(val form: pd3, val activity: Activity?) : Application.ActivityLifecycl
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 }
 
-/** Thread checks: a() requires the main thread. */
-object ye3 {
-    fun a() {
+object ThreadChecks {
+    fun checkMainThread() {
         check(Looper.myLooper() == Looper.getMainLooper()) { "Method must be called on the main thread." }
     }
 }
 
 /** Loads a consent form and hands it over on the main thread. */
 class ConsentFormLoader(val app: Application) {
-    fun load(onLoaded: ga4, onError: fa4) {
-        Handler(Looper.getMainLooper()).post { onLoaded.a(pd3(app)) }
+    fun load(onLoaded: OnConsentFormLoadSuccessListener, onError: OnConsentFormLoadFailureListener) {
+        Handler(Looper.getMainLooper()).post { onLoaded.onConsentFormLoadSuccess(ConsentFormImpl(app)) }
     }
 }
 
 class AppComponent(app: Application) {
     private val consentInformation by lazy {
-        tf3(ConsentStore(app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)), ConsentUpdater())
+        ConsentInformationImpl(ConsentStore(app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)), ConsentUpdater())
     }
     val consentInformationProvider = Provider<ConsentInformation> { consentInformation }
     val consentFormLoaderProvider = Provider { ConsentFormLoader(app) }

@@ -4,7 +4,7 @@ import android.util.Log
 
 /** A failed consent information update is only logged; nothing retries and no form is loaded. */
 object ConsentErrorListener : OnConsentInfoUpdateFailureListener {
-    override fun onConsentInfoUpdateFailure(formError: ea4) {
-        Log.w("HomeFragment", "requestConsentInfoUpdate - onConsentInfoUpdateFailure: ${formError.a}")
+    override fun onConsentInfoUpdateFailure(formError: FormError) {
+        Log.w("HomeFragment", "requestConsentInfoUpdate - onConsentInfoUpdateFailure: ${formError.errorCode}")
     }
 }

@@ -26,16 +26,16 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AppComponent
 import unnamed.BannerAdapter
 import unnamed.ComponentLocator
+import unnamed.ConsentFormImpl
+import unnamed.ConsentInformationImpl
 import unnamed.DetailAdapter
 import unnamed.HistoryDao
 import unnamed.HistoryEntity
 import unnamed.MovieAdapter
 import unnamed.RefreshListener
-import unnamed.pd3
-import unnamed.tf3
 import java.time.Duration
 
-/** Job 3, Home: slider, history and category rows from the backend, paging, refresh, consent, ad retries. */
+/** Home: slider, history and category rows from the backend, paging, refresh, consent, ad retries. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     private val host = AppHost()
@@ -49,7 +49,7 @@ class HomeFragmentTest {
 
     private fun launch(consentStatus: Int = 0) {
         val store = ((ComponentLocator.get(RuntimeEnvironment.getApplication()) as AppComponent)
-            .consentInformationProvider.get() as tf3).a.a
+            .consentInformationProvider.get() as ConsentInformationImpl).store.preferences
         store.edit().putInt("consent_status", consentStatus).commit()
         activity = host.launch().get()
         host.run(3500)
@@ -154,17 +154,17 @@ class HomeFragmentTest {
     @Test
     fun consentNotRequiredShowsNoForm() {
         launch(consentStatus = 0)
-        assertNull((home.consentForm as pd3).f)
+        assertNull((home.consentForm as ConsentFormImpl).dialog)
     }
 
     @Test
     fun consentRequiredShowsTheFormAndReloadsHomeOnceDismissed() {
         launch(consentStatus = 2)
-        val form = home.consentForm as pd3
-        assertTrue(form.f!!.isShowing)
+        val form = home.consentForm as ConsentFormImpl
+        assertTrue(form.dialog!!.isShowing)
         assertFalse(spinner.isRefreshing)
-        form.f!!.dismiss()
-        form.j.get()!!.a(null)
+        form.dialog!!.dismiss()
+        form.dismissedListener.get()!!.onConsentFormDismissed(null)
         assertTrue(spinner.isRefreshing)
         host.run(1500)
         assertFalse(spinner.isRefreshing)
