@@ -8,8 +8,8 @@ import com.obvazo.mainapp.main.showall.ShowAllFragment
 
 class AdViewListener(val fragment: ShowAllFragment, val adView: AdView) :
     AdListener() {
-    override fun onAdFailedToLoad(p0: LoadAdError) {
-        super.onAdFailedToLoad(p0)
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        super.onAdFailedToLoad(error)
         // The delay grows by 5000 ms per failure until it reaches 15000 or more. Starting from 0
         // that gives 5000, 10000, 15000.
         if (fragment.lastUpdateTime < 15000) fragment.lastUpdateTime += 5000

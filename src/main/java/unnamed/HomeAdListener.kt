@@ -10,8 +10,8 @@ class HomeAdListener(
     private val homeFragment: HomeFragment,
     private val adView: AdView
 ) : AdListener() {
-    override fun onAdFailedToLoad(p0: LoadAdError?) {
-        super.onAdFailedToLoad(p0)
+    override fun onAdFailedToLoad(error: LoadAdError?) {
+        super.onAdFailedToLoad(error)
         // tăng thời gian chờ thêm 5s cho lần load ads tiếp theo, khi chưa đạt 15s
         if (homeFragment.lastRefreshTime < 15000L) {
             // Nothing here resets the delay. Starting from 10000 it becomes 15000 and then stays

@@ -14,8 +14,8 @@ class HomeAdSecondListener(
     private val homeFragment: HomeFragment,
     private val adView: AdView
 ) : AdListener() {
-    override fun onAdFailedToLoad(p0: LoadAdError?) {
-        super.onAdFailedToLoad(p0)
+    override fun onAdFailedToLoad(error: LoadAdError?) {
+        super.onAdFailedToLoad(error)
         // The delay grows by 5 s on each failure until it reaches 15 s.
         if (homeFragment.previousRefreshTime < 15000L) {
             homeFragment.previousRefreshTime += 5000L

@@ -10,8 +10,8 @@ import com.obvazo.mainapp.main.movie.MovieFragment
  * The Movies tab's banner: after each failure it asks again, waiting 5 s longer each time up to 15 s.
  */
 class MovieAdListener(val fragment: MovieFragment, val adView: AdView) : AdListener() {
-    override fun onAdFailedToLoad(p0: LoadAdError) {
-        super.onAdFailedToLoad(p0)
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        super.onAdFailedToLoad(error)
         if (fragment.lastUpdatedTime < 15000) fragment.lastUpdatedTime += 5000
         fragment.handler.postDelayed({
             adView.loadAd(AdRequest.Builder().build())
