@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.MovieAdapter
 
-/** Job 1: the app starts (theme, DI), the splash passes and Home shows rows from the backend. */
+/** The app starts (theme, DI), the splash passes and Home shows rows from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val host = AppHost()

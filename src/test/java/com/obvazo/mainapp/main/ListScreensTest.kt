@@ -37,7 +37,7 @@ import unnamed.HistoryEntity
 import unnamed.MovieAdapter
 import java.time.Duration
 
-/** Jobs 4-8: Show all, the Movies, Series and Dub tabs and Favorites, run from the bottom navigation and Home. */
+/** Show all, the Movies, Series and Dub tabs and Favorites, run from the bottom navigation and Home. */
 @RunWith(RobolectricTestRunner::class)
 class ListScreensTest {
     private val host = AppHost()

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowDownloadManager
 import unnamed.PrivacyPolicyWebViewClient
 
-/** Jobs 2, 12, 13 and 14: app config and its dialogs, navigation, dark theme, privacy policy, deep links. */
+/** App config and its dialogs, navigation, dark theme, privacy policy, deep links. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val host = AppHost()

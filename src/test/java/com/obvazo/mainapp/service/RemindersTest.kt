@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.HistoryDao
 import unnamed.SeriesHistory
 
-/** Jobs 15 and 16: reminders scheduled on exit and run by WorkManager, and push messages. */
+/** Reminders scheduled on exit and run by WorkManager, and push messages. */
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest {
     private val host = AppHost()

@@ -30,7 +30,7 @@ import unnamed.HistoryDao
 import unnamed.MovieAdapter
 import unnamed.NO_CONNECTION_CONTENT
 
-/** Job 10: the detail screen, with the stand-in backend. */
+/** The detail screen, with the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class DetailFragmentTest {
     private val host = AppHost()

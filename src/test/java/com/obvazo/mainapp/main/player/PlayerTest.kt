@@ -34,7 +34,7 @@ import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 11: the player (stream kind, user agent, lifecycle, controls, ads) and the iframe player. */
+/** The player (stream kind, user agent, lifecycle, controls, ads) and the iframe player. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     /** A media host that has nothing: it notes each request's user agent and answers 404. */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.DetailAdapter
 import unnamed.MovieAdapter
 
-/** Job 9: Search, opened from Home, with its filters, paging, not-found and error states. */
+/** Search, opened from Home, with its filters, paging, not-found and error states. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     private val host = AppHost()
