@@ -481,7 +481,6 @@ class MovieDetailViewModel(
     inner class UpdateFavoriteObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as Boolean
-            val message = "UpdateFavoriteObserver: $result"
         }
 
         override fun onError(error: Error) {
