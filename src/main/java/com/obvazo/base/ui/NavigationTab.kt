@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.obvazo.R
-import com.obvazo.R.styleable as NavigationTabStyleable
 
 @Suppress("unused")
 class NavigationTab : RelativeLayout {
@@ -66,11 +65,11 @@ class NavigationTab : RelativeLayout {
         if (attrs != null) {
             val customStyle = context.theme.obtainStyledAttributes(
                 attrs,
-                NavigationTabStyleable.NavigationTab,
+                R.styleable.NavigationTab,
                 0,
                 0
             )
-            // Indices 0 and 1 follow the attribute order in NavigationTabStyleable.NavigationTab,
+            // Indices 0 and 1 follow the attribute order in R.styleable.NavigationTab,
             // so reordering it swaps these reads.
             val iconDrawable = customStyle.getDrawable(0)
             val label = customStyle.getString(1)

@@ -18,7 +18,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.obvazo.R
-import com.obvazo.R.id as ViewIds
 import com.obvazo.base.api.model.Banner
 import com.obvazo.base.ui.BottomNavigation
 import com.obvazo.mainapp.main.MainActivity
@@ -126,72 +125,72 @@ class HomeFragment : Fragment() {
 
         mainActivity?.setBottomNavVisible(true)
         mainActivity?.setDrawerLockMode(0)
-        requireView().findViewById<TextView>(ViewIds.title_home).text = resources.getString(R.string.home)
+        requireView().findViewById<TextView>(R.id.title_home).text = resources.getString(R.string.home)
 
         // Register Event Click Listener
-        requireView().findViewById<RelativeLayout>(ViewIds.btn_search).setOnClickListener(NavigationClickListener(1, this))
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.refresh_data).setOnRefreshListener(RefreshListener(this))
+        requireView().findViewById<RelativeLayout>(R.id.btn_search).setOnClickListener(NavigationClickListener(1, this))
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_data).setOnRefreshListener(RefreshListener(this))
         // These codes select the show-all target: 2 history, 3 recent, 4 popular, 5 top rate, 6
         // dub, 7 ongoing, 8 recent added, 0 chinese. Code 1 is the search button.
-        requireView().findViewById<ImageView>(ViewIds.btn_show_all_history).setOnClickListener(NavigationClickListener(2, this))
-        requireView().findViewById<ImageView>(ViewIds.btn_show_all_recent).setOnClickListener(NavigationClickListener(3, this))
-        requireView().findViewById<ImageView>(ViewIds.btn_show_all_popular).setOnClickListener(NavigationClickListener(4, this))
-        requireView().findViewById<ImageView>(ViewIds.btn_show_all_top_rate).setOnClickListener(NavigationClickListener(5, this))
-        requireView().findViewById<ImageView>(ViewIds.btn_show_all_dub).setOnClickListener(NavigationClickListener(6, this))
-        requireView().findViewById<ImageView>(ViewIds.btn_show_all_ongoing).setOnClickListener(NavigationClickListener(7, this))
-        requireView().findViewById<ImageView>(ViewIds.btn_show_all_recent_added).setOnClickListener(NavigationClickListener(8, this))
-        requireView().findViewById<ImageView>(ViewIds.btn_show_all_chinese).setOnClickListener(NavigationClickListener(0, this))
+        requireView().findViewById<ImageView>(R.id.btn_show_all_history).setOnClickListener(NavigationClickListener(2, this))
+        requireView().findViewById<ImageView>(R.id.btn_show_all_recent).setOnClickListener(NavigationClickListener(3, this))
+        requireView().findViewById<ImageView>(R.id.btn_show_all_popular).setOnClickListener(NavigationClickListener(4, this))
+        requireView().findViewById<ImageView>(R.id.btn_show_all_top_rate).setOnClickListener(NavigationClickListener(5, this))
+        requireView().findViewById<ImageView>(R.id.btn_show_all_dub).setOnClickListener(NavigationClickListener(6, this))
+        requireView().findViewById<ImageView>(R.id.btn_show_all_ongoing).setOnClickListener(NavigationClickListener(7, this))
+        requireView().findViewById<ImageView>(R.id.btn_show_all_recent_added).setOnClickListener(NavigationClickListener(8, this))
+        requireView().findViewById<ImageView>(R.id.btn_show_all_chinese).setOnClickListener(NavigationClickListener(0, this))
 
         // Prepare Movie List View
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_watch_history).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rcv_watch_history).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // Turns off nested scrolling for the horizontal list, so it does not pass nested scroll
         // events to its parent.
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_watch_history).isNestedScrollingEnabled = false
-        watchHistoryAdapter = MovieAdapter(requireContext(), requireView().findViewById(ViewIds.rcv_watch_history))
+        requireView().findViewById<RecyclerView>(R.id.rcv_watch_history).isNestedScrollingEnabled = false
+        watchHistoryAdapter = MovieAdapter(requireContext(), requireView().findViewById(R.id.rcv_watch_history))
         watchHistoryAdapter?.listener = watchHistoryListener
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_watch_history).adapter = watchHistoryAdapter
+        requireView().findViewById<RecyclerView>(R.id.rcv_watch_history).adapter = watchHistoryAdapter
 
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_recent_release).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_recent_release).isNestedScrollingEnabled = false
-        recentReleaseAdapter = MovieAdapter(requireContext(), requireView().findViewById(ViewIds.rcv_recent_release))
+        requireView().findViewById<RecyclerView>(R.id.rcv_recent_release).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rcv_recent_release).isNestedScrollingEnabled = false
+        recentReleaseAdapter = MovieAdapter(requireContext(), requireView().findViewById(R.id.rcv_recent_release))
         recentReleaseAdapter?.listener = recentReleaseListener
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_recent_release).adapter = recentReleaseAdapter
+        requireView().findViewById<RecyclerView>(R.id.rcv_recent_release).adapter = recentReleaseAdapter
 
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_popular).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_popular).isNestedScrollingEnabled = false
-        popularAdapter = MovieAdapter(requireContext(), requireView().findViewById(ViewIds.rcv_popular))
+        requireView().findViewById<RecyclerView>(R.id.rcv_popular).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rcv_popular).isNestedScrollingEnabled = false
+        popularAdapter = MovieAdapter(requireContext(), requireView().findViewById(R.id.rcv_popular))
         popularAdapter?.listener = popularListener
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_popular).adapter = popularAdapter
+        requireView().findViewById<RecyclerView>(R.id.rcv_popular).adapter = popularAdapter
 
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_top_rate).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_top_rate).isNestedScrollingEnabled = false
-        topRateAdapter = MovieAdapter(requireContext(), requireView().findViewById(ViewIds.rcv_top_rate))
+        requireView().findViewById<RecyclerView>(R.id.rcv_top_rate).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rcv_top_rate).isNestedScrollingEnabled = false
+        topRateAdapter = MovieAdapter(requireContext(), requireView().findViewById(R.id.rcv_top_rate))
         topRateAdapter?.listener = topRateListener
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_top_rate).adapter = topRateAdapter
+        requireView().findViewById<RecyclerView>(R.id.rcv_top_rate).adapter = topRateAdapter
 
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_dub).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_dub).isNestedScrollingEnabled = false
-        dubAdapter = MovieAdapter(requireContext(), requireView().findViewById(ViewIds.rcv_dub))
+        requireView().findViewById<RecyclerView>(R.id.rcv_dub).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rcv_dub).isNestedScrollingEnabled = false
+        dubAdapter = MovieAdapter(requireContext(), requireView().findViewById(R.id.rcv_dub))
         dubAdapter?.listener = dubListener
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_dub).adapter = dubAdapter
+        requireView().findViewById<RecyclerView>(R.id.rcv_dub).adapter = dubAdapter
 
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_ongoing).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_ongoing).isNestedScrollingEnabled = false
-        ongoingAdapter = MovieAdapter(requireContext(), requireView().findViewById(ViewIds.rcv_ongoing))
+        requireView().findViewById<RecyclerView>(R.id.rcv_ongoing).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rcv_ongoing).isNestedScrollingEnabled = false
+        ongoingAdapter = MovieAdapter(requireContext(), requireView().findViewById(R.id.rcv_ongoing))
         ongoingAdapter?.listener = ongoingListener
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_ongoing).adapter = ongoingAdapter
+        requireView().findViewById<RecyclerView>(R.id.rcv_ongoing).adapter = ongoingAdapter
 
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_recent_added).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_recent_added).isNestedScrollingEnabled = false
-        recentAddedAdapter = MovieAdapter(requireContext(), requireView().findViewById(ViewIds.rcv_recent_added))
+        requireView().findViewById<RecyclerView>(R.id.rcv_recent_added).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rcv_recent_added).isNestedScrollingEnabled = false
+        recentAddedAdapter = MovieAdapter(requireContext(), requireView().findViewById(R.id.rcv_recent_added))
         recentAddedAdapter?.listener = recentAddedListener
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_recent_added).adapter = recentAddedAdapter
+        requireView().findViewById<RecyclerView>(R.id.rcv_recent_added).adapter = recentAddedAdapter
 
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_chinese).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_chinese).isNestedScrollingEnabled = false
-        chineseAdapter = MovieAdapter(requireContext(), requireView().findViewById(ViewIds.rcv_chinese))
+        requireView().findViewById<RecyclerView>(R.id.rcv_chinese).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rcv_chinese).isNestedScrollingEnabled = false
+        chineseAdapter = MovieAdapter(requireContext(), requireView().findViewById(R.id.rcv_chinese))
         chineseAdapter?.listener = chineseListener
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_chinese).adapter = chineseAdapter
+        requireView().findViewById<RecyclerView>(R.id.rcv_chinese).adapter = chineseAdapter
 
         // Request a consent information update
         val params = ConsentRequestParameters.Builder().build()
@@ -213,7 +212,7 @@ class HomeFragment : Fragment() {
         // Falls back to SMART_BANNER when there is no host activity to size the banner from.
         adView.adSize = mainActivity?.let { AdSizeUtils.getAdSize(it) } ?: AdSize.SMART_BANNER
         adView.adListener = HomeAdListener(this, adView)
-        requireView().findViewById<RelativeLayout>(ViewIds.rl_ads_banner).addView(adView)
+        requireView().findViewById<RelativeLayout>(R.id.rl_ads_banner).addView(adView)
         adView.loadAd(AdRequest.Builder().build())
 
         // Set AdView 2
@@ -221,7 +220,7 @@ class HomeFragment : Fragment() {
         adView2.adUnitId = getString(R.string.id_home_banner2)
         adView2.adSize = mainActivity?.let { AdSizeUtils.getAdSize(it) } ?: AdSize.SMART_BANNER
         adView2.adListener = HomeAdSecondListener(this, adView2)
-        requireView().findViewById<RelativeLayout>(ViewIds.rl_ads_banner2).addView(adView2)
+        requireView().findViewById<RelativeLayout>(R.id.rl_ads_banner2).addView(adView2)
         adView2.loadAd(AdRequest.Builder().build())
         adViews = listOf(adView, adView2)
 
@@ -354,11 +353,11 @@ class HomeFragment : Fragment() {
             // Throws if the fragment is no longer attached when banners arrive.
             bannerAdapter = BannerAdapter(context!!)
 
-            requireView().findViewById<ViewPager>(ViewIds.banner_slider).clipChildren = false
+            requireView().findViewById<ViewPager>(R.id.banner_slider).clipChildren = false
             // Keeps up to 3 pages on each side of the current one attached, and clipChildren =
             // false lets them draw outside the pager's bounds.
-            requireView().findViewById<ViewPager>(ViewIds.banner_slider).offscreenPageLimit = 3
-            requireView().findViewById<ViewPager>(ViewIds.banner_slider).adapter = bannerAdapter
+            requireView().findViewById<ViewPager>(R.id.banner_slider).offscreenPageLimit = 3
+            requireView().findViewById<ViewPager>(R.id.banner_slider).adapter = bannerAdapter
             bannerAdapter?.listener = bannerListener
             bannerHandler.postDelayed(bannerRunnable, 3000)
         }
@@ -387,7 +386,7 @@ class HomeFragment : Fragment() {
      */
     fun refreshData() {
         // Start Anim
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.refresh_data).isRefreshing = true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_data).isRefreshing = true
 
         homeViewModel.reloadBanners()
 
@@ -456,15 +455,15 @@ class HomeFragment : Fragment() {
             override fun run() {
                 // Wraps to the first page once the current index is the adapter's last page;
                 // otherwise it advances by one.
-                if (scroller.fragment.requireView().findViewById<ViewPager>(ViewIds.banner_slider).currentItem ==
-                    scroller.fragment.requireView().findViewById<ViewPager>(ViewIds.banner_slider).adapter!!.count - 1
+                if (scroller.fragment.requireView().findViewById<ViewPager>(R.id.banner_slider).currentItem ==
+                    scroller.fragment.requireView().findViewById<ViewPager>(R.id.banner_slider).adapter!!.count - 1
                 ) {
-                    scroller.fragment.requireView().findViewById<ViewPager>(ViewIds.banner_slider).currentItem = 0
+                    scroller.fragment.requireView().findViewById<ViewPager>(R.id.banner_slider).currentItem = 0
                 } else {
-                    scroller.fragment.requireView().findViewById<ViewPager>(ViewIds.banner_slider).currentItem =
+                    scroller.fragment.requireView().findViewById<ViewPager>(R.id.banner_slider).currentItem =
                         scroller.fragment
                             .requireView()
-                            .findViewById<ViewPager>(ViewIds.banner_slider)
+                            .findViewById<ViewPager>(R.id.banner_slider)
                             .currentItem + 1
                 }
                 // The scroller reschedules itself every 3000 ms, so the loop runs until

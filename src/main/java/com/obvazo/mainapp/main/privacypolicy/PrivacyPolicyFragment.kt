@@ -13,7 +13,6 @@ import com.obvazo.mainapp.main.MainActivity
 import unnamed.BackClickListener
 import unnamed.PolicyWebChromeClient
 import unnamed.PrivacyPolicyWebViewClient
-import com.obvazo.R.id as ViewIds
 
 /**
  * Shows the privacy policy in a WebView. The drawer stays locked closed while this view exists,
@@ -50,17 +49,17 @@ class PrivacyPolicyFragment : Fragment() {
         // This lock is held for as long as the view exists. onDestroyView releases it.
         mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
-        requireView().findViewById<ImageView>(ViewIds.btn_back).setOnClickListener(BackClickListener(this))
+        requireView().findViewById<ImageView>(R.id.btn_back).setOnClickListener(BackClickListener(this))
 
         // All settings and clients are applied before loadUrl, so the first page load already uses
         // them.
-        requireView().findViewById<WebView>(ViewIds.webview).settings.javaScriptEnabled = true
-        requireView().findViewById<WebView>(ViewIds.webview).settings.allowContentAccess = true
-        requireView().findViewById<WebView>(ViewIds.webview).settings.domStorageEnabled = true
-        requireView().findViewById<WebView>(ViewIds.webview).settings.builtInZoomControls = false
-        requireView().findViewById<WebView>(ViewIds.webview).webViewClient = PrivacyPolicyWebViewClient()
-        requireView().findViewById<WebView>(ViewIds.webview).webChromeClient = PolicyWebChromeClient(this)
-        requireView().findViewById<WebView>(ViewIds.webview).loadUrl("https://publisher.example/privacy-policy.html")
+        requireView().findViewById<WebView>(R.id.webview).settings.javaScriptEnabled = true
+        requireView().findViewById<WebView>(R.id.webview).settings.allowContentAccess = true
+        requireView().findViewById<WebView>(R.id.webview).settings.domStorageEnabled = true
+        requireView().findViewById<WebView>(R.id.webview).settings.builtInZoomControls = false
+        requireView().findViewById<WebView>(R.id.webview).webViewClient = PrivacyPolicyWebViewClient()
+        requireView().findViewById<WebView>(R.id.webview).webChromeClient = PolicyWebChromeClient(this)
+        requireView().findViewById<WebView>(R.id.webview).loadUrl("https://publisher.example/privacy-policy.html")
     }
 
     override fun onDestroyView() {

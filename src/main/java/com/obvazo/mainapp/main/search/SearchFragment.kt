@@ -30,7 +30,6 @@ import unnamed.SearchResultObserver
 import unnamed.SearchStateObserver
 import unnamed.SearchViewModel
 import unnamed.SubTypeSelectListener
-import com.obvazo.R.id as ViewIds
 import org.koin.androidx.scope.lifecycleScope
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.androidx.viewmodel.scope.getViewModel
@@ -88,15 +87,15 @@ class SearchFragment : Fragment() {
         @JvmStatic
         fun startSearch(searchFragment: SearchFragment) {
 
-            searchFragment.requireView().findViewById<ProgressBar>(ViewIds.searching).visibility = View.VISIBLE
-            searchFragment.requireView().findViewById<TextView>(ViewIds.not_found_movie).visibility = View.GONE
+            searchFragment.requireView().findViewById<ProgressBar>(R.id.searching).visibility = View.VISIBLE
+            searchFragment.requireView().findViewById<TextView>(R.id.not_found_movie).visibility = View.GONE
             searchFragment.movieListAdapter?.clear()
 
 
-            val searchText: String = searchFragment.requireView().findViewById<EditText>(ViewIds.search_movies).text.toString()
+            val searchText: String = searchFragment.requireView().findViewById<EditText>(R.id.search_movies).text.toString()
             // selectedItem is null when a spinner has no items, and null is passed on as is.
-            val subType: String? = searchFragment.requireView().findViewById<androidx.appcompat.widget.AppCompatSpinner>(ViewIds.sub_type_spinner).selectedItem as String?
-            val categories: String? = searchFragment.requireView().findViewById<androidx.appcompat.widget.AppCompatSpinner>(ViewIds.category_spinner).selectedItem as String?
+            val subType: String? = searchFragment.requireView().findViewById<androidx.appcompat.widget.AppCompatSpinner>(R.id.sub_type_spinner).selectedItem as String?
+            val categories: String? = searchFragment.requireView().findViewById<androidx.appcompat.widget.AppCompatSpinner>(R.id.category_spinner).selectedItem as String?
 
             searchFragment.searchViewModel.search(searchText, subType, categories, 1, searchFragment.pageSize)
         }
@@ -106,9 +105,9 @@ class SearchFragment : Fragment() {
 
             // Edits made since page 1 change the query for this page too, because the fields are
             // read again here.
-            val searchText: String = searchFragment.requireView().findViewById<EditText>(ViewIds.search_movies).text.toString()
-            val subType: String? = searchFragment.requireView().findViewById<androidx.appcompat.widget.AppCompatSpinner>(ViewIds.sub_type_spinner).selectedItem as String?
-            val categories: String? = searchFragment.requireView().findViewById<androidx.appcompat.widget.AppCompatSpinner>(ViewIds.category_spinner).selectedItem as String?
+            val searchText: String = searchFragment.requireView().findViewById<EditText>(R.id.search_movies).text.toString()
+            val subType: String? = searchFragment.requireView().findViewById<androidx.appcompat.widget.AppCompatSpinner>(R.id.sub_type_spinner).selectedItem as String?
+            val categories: String? = searchFragment.requireView().findViewById<androidx.appcompat.widget.AppCompatSpinner>(R.id.category_spinner).selectedItem as String?
 
             searchFragment.searchViewModel.search(searchText, subType, categories, page, searchFragment.pageSize)
         }
@@ -147,9 +146,9 @@ class SearchFragment : Fragment() {
         mainActivity?.setBottomNavVisible(false)
         mainActivity?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
-        val tv: TextView = requireView().findViewById(ViewIds.title_home) as TextView
+        val tv: TextView = requireView().findViewById(R.id.title_home) as TextView
         tv.text = resources.getString(R.string.search)
-        requireView().findViewById<ImageView>(ViewIds.btn_back).setOnClickListener(ClickListener(0, this))
+        requireView().findViewById<ImageView>(R.id.btn_back).setOnClickListener(ClickListener(0, this))
 
         val subTypeConditions = resources.getStringArray(R.array.sub_type_conditions)
 
@@ -157,8 +156,8 @@ class SearchFragment : Fragment() {
         // Items are set and notified before the adapter is attached to the spinner.
         subTypeAdapter!!.items = subTypeConditions.toMutableList()
         subTypeAdapter!!.notifyDataSetChanged()
-        requireView().findViewById<AppCompatSpinner>(ViewIds.sub_type_spinner).adapter = subTypeAdapter
-        requireView().findViewById<AppCompatSpinner>(ViewIds.sub_type_spinner).onItemSelectedListener = SubTypeSelectListener(subTypeConditions)
+        requireView().findViewById<AppCompatSpinner>(R.id.sub_type_spinner).adapter = subTypeAdapter
+        requireView().findViewById<AppCompatSpinner>(R.id.sub_type_spinner).onItemSelectedListener = SubTypeSelectListener(subTypeConditions)
 
 
         val categoryConditions = resources.getStringArray(R.array.category_conditions)
@@ -166,24 +165,24 @@ class SearchFragment : Fragment() {
         categoryAdapter = ConditionSpinnerAdapter(requireContext())
         categoryAdapter!!.items = categoryConditions.toMutableList()
         categoryAdapter!!.notifyDataSetChanged()
-        requireView().findViewById<AppCompatSpinner>(ViewIds.category_spinner).adapter = categoryAdapter
-        requireView().findViewById<AppCompatSpinner>(ViewIds.category_spinner).onItemSelectedListener = CategorySelectListener()
+        requireView().findViewById<AppCompatSpinner>(R.id.category_spinner).adapter = categoryAdapter
+        requireView().findViewById<AppCompatSpinner>(R.id.category_spinner).onItemSelectedListener = CategorySelectListener()
 
         // columnCount must be final before this line, so the grid is built after the resource
         // lookups.
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_search_movie).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rcv_search_movie).layoutManager =
             GridLayoutManager(activity, columnCount, GridLayoutManager.VERTICAL, false)
-        movieListAdapter = MovieAdapter(requireContext(), requireView().findViewById<RecyclerView>(ViewIds.rcv_search_movie))
+        movieListAdapter = MovieAdapter(requireContext(), requireView().findViewById<RecyclerView>(R.id.rcv_search_movie))
 
         movieListAdapter!!.listener = itemClickListener
 
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_search_movie).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_search_movie).adapter = movieListAdapter
+        requireView().findViewById<RecyclerView>(R.id.rcv_search_movie).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.rcv_search_movie).adapter = movieListAdapter
 
-        requireView().findViewById<EditText>(ViewIds.search_movies).setOnEditorActionListener(SearchEditorActionListener(this))
+        requireView().findViewById<EditText>(R.id.search_movies).setOnEditorActionListener(SearchEditorActionListener(this))
 
 
-        requireView().findViewById<Button>(ViewIds.btn_search).setOnClickListener(ClickListener(1, this))
+        requireView().findViewById<Button>(R.id.btn_search).setOnClickListener(ClickListener(1, this))
 
         // Observers are tied to viewLifecycleOwner, so they are dropped when the view is
         // destroyed. A recreated view registers them again without duplicates.
