@@ -1,7 +1,9 @@
 package unnamed
 
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
 import android.view.Window
 import com.obvazo.mainapp.main.home.HomeFragment
 
@@ -41,10 +43,10 @@ class ConsentInfoListener(val fragment: HomeFragment) : OnConsentFormLoadSuccess
                         dialog.setCancelable(false)
                         val window: Window? = dialog.window
                         if (window != null) {
-                            // The -1 values fill the screen in both directions, and the background
+                            // The window fills the screen in both directions, and the background
                             // is transparent.
-                            window.setLayout(-1, -1)
-                            window.setBackgroundDrawable(ColorDrawable(0))
+                            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                             formImpl.dismissedListener.set(dismissedListener)
                             dialog.show()
                             formImpl.dialog = dialog

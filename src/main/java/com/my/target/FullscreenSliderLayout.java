@@ -55,19 +55,19 @@ public class FullscreenSliderLayout extends RelativeLayout {
         // Configuring layout params
         sliderCard.setId(sliderId);
 
-        closeButtonParams = new RelativeLayout.LayoutParams(-2, -2);
+        closeButtonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         closeButton.setId(closeButtonId);
 
-        final FrameLayout.LayoutParams sliderCardViewLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        final FrameLayout.LayoutParams sliderCardViewLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         sliderCardViewLayoutParams.gravity = Gravity.CENTER;
         sliderCard.setLayoutParams(sliderCardViewLayoutParams);
 
-        bottomPanelParams = new RelativeLayout.LayoutParams(-2, -2);
-        bottomPanelParams.addRule(CENTER_HORIZONTAL, -1);
-        bottomPanelParams.addRule(ALIGN_PARENT_BOTTOM, -1);
+        bottomPanelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        bottomPanelParams.addRule(CENTER_HORIZONTAL, TRUE);
+        bottomPanelParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
         bottomPanel.setId(bottomPanelId);
 
-        containerParams = new RelativeLayout.LayoutParams(-1, -1);
+        containerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The container sits above the panel found by bottomPanelId, so the panel must keep that
         // id.
         containerParams.addRule(ABOVE, bottomPanelId);

@@ -3,6 +3,7 @@ package com.my.target;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -57,10 +58,10 @@ public class ImageBannerView extends FrameLayout {
         // The age label is created and styled once and reused; later calls only replace its text.
         if (ageRestrictionsView == null) {
             ageRestrictionsView = new AgeRestrictionTextView(getContext());
-            ageRestrictionsView.setShadow(1, -7829368);
+            ageRestrictionsView.setShadow(1, Color.GRAY);
             ageRestrictionsView.setPadding(dimensions.dpToPx(2), 0, 0, 0);
 
-            final RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            final RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             textLayoutParams.setMargins(dimensions.dpToPx(8), dimensions.dpToPx(20), dimensions.dpToPx(8), dimensions.dpToPx(20));
             ageRestrictionsView.setLayoutParams(textLayoutParams);
 

@@ -51,7 +51,7 @@ public class SliderSnapView extends FrameLayout
         recyclerView.setHasFixedSize(true);
         recyclerView.setMoveStopListener(this);
 
-        addView(recyclerView, new FrameLayout.LayoutParams(-1, -1));
+        addView(recyclerView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override
