@@ -51,7 +51,7 @@ class AnimeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             // year.
             var year = ""
             this.year?.let {
-                year = context.getString(R.string.release_year, it.toInt())
+                year = context.getString(R.string.release_year, it)
             }
             holder.yearView.text = year
 

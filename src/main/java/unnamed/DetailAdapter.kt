@@ -83,12 +83,12 @@ class DetailAdapter(context: Context) :
         }
 
         // A missing rate is shown as 6.5.
-        val rate = movie.rate?.toFloat() ?: 6.5f
+        val rate = movie.rate ?: 6.5f
         viewHolder.tvRate.text = context.getString(R.string.rate_star, rate)
 
         // yearReleased is shown as an Int; null gives an empty label.
         val releaseYear: String = if (movie.yearReleased == null) ""
-        else this.context.getString(R.string.release_year, movie.yearReleased!!.toInt())
+        else this.context.getString(R.string.release_year, movie.yearReleased!!)
         viewHolder.releaseYear.text = releaseYear
 
         // Xét điều kiện ẩn hiện view

@@ -63,7 +63,7 @@ class MovieDetailViewModel(
         val movie = movieDetail.value ?: return
         // Nothing happens until details are loaded and carry an id. The same rule holds in every
         // method that reads `movieDetail`.
-        val id = movie.id?.toInt() ?: return
+        val id = movie.id ?: return
         val favorite = Favorite(
             id,
             movie.movieName,
@@ -110,7 +110,7 @@ class MovieDetailViewModel(
         // that lookup completes, or if it finds nothing, the insert path is taken.
         if (seriesHistory == null) {
             val movie = movieDetail.value ?: return
-            val id = movie.id?.toInt() ?: return
+            val id = movie.id ?: return
             val history = SeriesHistory(
                 id,
                 movie.movieName,
@@ -125,7 +125,7 @@ class MovieDetailViewModel(
             disposables().add(observer)
         } else {
             val movie = movieDetail.value ?: return
-            val id = movie.id?.toInt() ?: return
+            val id = movie.id ?: return
             val history = SeriesHistory(
                 id,
                 movie.movieName,
@@ -143,7 +143,7 @@ class MovieDetailViewModel(
 
     fun removeFavorite() {
         val movie = movieDetail.value ?: return
-        val id = movie.id?.toInt() ?: return
+        val id = movie.id ?: return
         val favorite = Favorite(
             id,
             movie.movieName,
@@ -165,7 +165,7 @@ class MovieDetailViewModel(
 
     fun updateFavorite() {
         val movie = movieDetail.value ?: return
-        val id = movie.id?.toInt() ?: return
+        val id = movie.id ?: return
         val favorite = Favorite(
             id,
             movie.movieName,
@@ -294,7 +294,7 @@ class MovieDetailViewModel(
         // Insert or update is chosen by whether `loadMovieHistory` found a row.
         if (movieHistory == null) {
             val movie = movieDetail.value ?: return
-            val id = movie.id?.toInt() ?: return
+            val id = movie.id ?: return
             val history = HistoryEntity(
                 id,
                 movie.movieName,
@@ -313,7 +313,7 @@ class MovieDetailViewModel(
             disposables().add(observer)
         } else {
             val movie = movieDetail.value ?: return
-            val id = movie.id?.toInt() ?: return
+            val id = movie.id ?: return
             val history = HistoryEntity(
                 id,
                 movie.movieName,
@@ -349,9 +349,9 @@ class MovieDetailViewModel(
         override fun onSuccess(result: Any?) {
             val data = result as MovieDetailData
             movieDetail.postValue(data)
-            loadFavorite(data.id?.toInt() ?: -1)
-            loadSeriesHistory(data.id?.toInt() ?: -1)
-            loadMovieHistory(data.id?.toInt() ?: -1)
+            loadFavorite(data.id ?: -1)
+            loadSeriesHistory(data.id ?: -1)
+            loadMovieHistory(data.id ?: -1)
         }
 
         override fun onError(error: Error) {
@@ -459,7 +459,6 @@ class MovieDetailViewModel(
     inner class AddFavoriteObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as Boolean
-            val message = "AddFavoriteObserver: $result"
             favoriteState.postValue(true)
         }
 
@@ -470,7 +469,6 @@ class MovieDetailViewModel(
     inner class RemoveFavoriteObserver : ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as Boolean
-            val message = "RemoveFavoriteObserver: $result"
             favoriteState.postValue(false)
         }
 
