@@ -1,6 +1,5 @@
 package com.obvazo.mainapp.application
 
-import android.app.Application
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
@@ -47,9 +46,7 @@ class MainApplication : MultiDexApplication() {
             if (koin._logger.isAt(Level.INFO)) {
                 koin._logger.info("[init] declare Android Context")
             }
-            if (application is Application) {
-                koin.loadModules(listOf(module(moduleDeclaration = ApplicationContextDeclaration(application))))
-            }
+            koin.loadModules(listOf(module(moduleDeclaration = ApplicationContextDeclaration(application))))
             koin.loadModules(listOf(module(moduleDeclaration = ContextDeclaration(application))))
             val modules = arrayOf(
                 AppModules.module, ApiModule.module, RepositoryModule.module,
