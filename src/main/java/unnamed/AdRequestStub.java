@@ -43,7 +43,7 @@ public abstract class AdRequestStub extends BaseBinderStub implements AdRequestS
 				return true;
 			}
 			case 4:
-				zzasp rs1 = (zzasp) ParcelCodec.readTyped(data, zzasp.CREATOR);
+				zzasp rs1 = ParcelCodec.readTyped(data, zzasp.CREATOR);
 				binder = data.readStrongBinder();
 				listener = null;
 				if (binder != null) {
@@ -59,7 +59,7 @@ public abstract class AdRequestStub extends BaseBinderStub implements AdRequestS
 				reply.writeNoException();
 				return true;
 			case 5:
-				zzasp rs = (zzasp) ParcelCodec.readTyped(data, zzasp.CREATOR);
+				zzasp rs = ParcelCodec.readTyped(data, zzasp.CREATOR);
 				binder = data.readStrongBinder();
 				listener = null;
 				if (binder != null) {
@@ -75,7 +75,7 @@ public abstract class AdRequestStub extends BaseBinderStub implements AdRequestS
 				reply.writeNoException();
 				return true;
 			case 6:
-				zzasp nrs = (zzasp) ParcelCodec.readTyped(data, zzasp.CREATOR);
+				zzasp nrs = ParcelCodec.readTyped(data, zzasp.CREATOR);
 				binder = data.readStrongBinder();
 				listener = null;
 				if (binder != null) {

@@ -6,9 +6,9 @@ public final class AppContextHolder {
   public final Context appContext;
 
   public AppContextHolder(Context appContext) {
-    ArgumentChecks.checkNotNull((Object) appContext);
+    ArgumentChecks.checkNotNull(appContext);
     appContext = appContext.getApplicationContext();
-    ArgumentChecks.checkNotNull((Object) appContext);
+    ArgumentChecks.checkNotNull(appContext);
     this.appContext = appContext;
   }
 }

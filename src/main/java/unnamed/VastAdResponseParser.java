@@ -347,7 +347,7 @@ public class VastAdResponseParser extends AdResponseParser implements MediationP
                                     // using its own duration, and gets the shared trackers, stats
                                     // and companions; those of earlier ads have theirs already.
                                     for (int i = firstBanner; i < vastAdFactory.banners.size(); i++) {
-                                        VideoBanner videoBanner = (VideoBanner) vastAdFactory.banners.get(i);
+                                        VideoBanner videoBanner = vastAdFactory.banners.get(i);
                                         StatHolder statHolder = videoBanner.statHolder;
                                         statHolder.merge(vastAdFactory.adService.statHolder, videoBanner.duration);
                                         // Label precedence: factory label, then service label. If
