@@ -1,6 +1,10 @@
 // Stand-in for Glide's EngineKey: equal when every part is equal.
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Transformation;
+
 import java.util.Arrays;
 import java.util.Map;
 

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.obvazo.R
 import com.obvazo.base.api.model.HomeMovies
 
@@ -58,12 +59,12 @@ class AnimeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             // A null or blank URL loads nothing: a recycled thumbnail drops its earlier load and
             // image for the placeholder.
             if (image.isNullOrBlank()) {
-                ImageLoader.with(context).clear(holder.thumbnail)
+                Glide.with(context).clear(holder.thumbnail)
                 holder.thumbnail.setImageResource(R.drawable.placeholder)
             }
             image?.let { url ->
                 if (url.isNotBlank()) {
-                    ImageLoader.with(context)
+                    Glide.with(context)
                         .load(url)
                         .placeholder(ContextCompat.getDrawable(context, R.drawable.placeholder))
                         .error(ContextCompat.getDrawable(context, R.drawable.placeholder))

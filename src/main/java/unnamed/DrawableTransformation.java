@@ -5,29 +5,37 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 /**
  * Applies a bitmap transformation to an animated drawable. The first frame is transformed now, and
  * the transformation is handed to the frame loader for the frames after it.
  */
-public class DrawableTransformation implements ResourceTransformation<AnimatedDrawable> {
-    public final ResourceTransformation<Bitmap> delegate;
+public class DrawableTransformation implements Transformation<GifDrawable> {
+    public final Transformation<Bitmap> delegate;
 
-    public DrawableTransformation(ResourceTransformation<Bitmap> delegate) {
-        Checks.notNull(delegate, "Argument must not be null");
+    public DrawableTransformation(Transformation<Bitmap> delegate) {
+        Preconditions.checkNotNull(delegate, "Argument must not be null");
         this.delegate = delegate;
     }
 
     @Override
     @NonNull
-    public ResourceHandle<AnimatedDrawable> transform(@NonNull Context context, @NonNull ResourceHandle<AnimatedDrawable> resource, int outWidth, int outHeight) {
-        AnimatedDrawable drawable = resource.get();
-        BitmapCache bitmapCache = ImageLoader.get(context).bitmapCache;
+    public Resource<GifDrawable> transform(@NonNull Context context, @NonNull Resource<GifDrawable> resource, int outWidth, int outHeight) {
+        GifDrawable drawable = resource.get();
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         Bitmap firstFrame = drawable.getFirstFrame();
-        BitmapHandle frameResource = new BitmapHandle(firstFrame, bitmapCache);
+        BitmapResource frameResource = new BitmapResource(firstFrame, bitmapPool);
         // The delegate may return the handle it was given or a new one.
-        ResourceHandle<Bitmap> transformed = this.delegate.transform(context, frameResource, outWidth, outHeight);
+        Resource<Bitmap> transformed = this.delegate.transform(context, frameResource, outWidth, outHeight);
         // The original first-frame handle is recycled only when the delegate produced a different
         // resource. Recycling the one being kept would free the frame still in use.
         if (!frameResource.equals(transformed)) {
@@ -35,20 +43,20 @@ public class DrawableTransformation implements ResourceTransformation<AnimatedDr
         }
 
         Bitmap transformedFrame = transformed.get();
-        ResourceTransformation<Bitmap> transformation = this.delegate;
-        drawable.state.frameLoader.setFrameTransformation(transformation, transformedFrame);
+        Transformation<Bitmap> transformation = this.delegate;
+        drawable.setFrameTransformation(transformation, transformedFrame);
         // The drawable is changed in place, so the same handle comes back.
         return resource;
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest digest) {
-        this.delegate.updateDigest(digest);
+    public void updateDiskCacheKey(@NonNull MessageDigest digest) {
+        this.delegate.updateDiskCacheKey(digest);
     }
 
     /**
      * Two instances are equal exactly when their delegates are equal, consistent with hashCode and
-     * updateDigest.
+     * updateDiskCacheKey.
      */
     @Override
     public boolean equals(Object other) {

@@ -2,6 +2,10 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+
 public interface Fetcher {
 
     interface FetcherCallback {
@@ -16,9 +20,9 @@ public interface Fetcher {
         /**
          * Callback to indicate that fetching the data failed.
          *
-         * @param message The {@link Exception} indicating why the fetch failed.
+         * @param e The {@link Exception} indicating why the fetch failed.
          */
-        void onFetchFailed(Key sourceKey, Exception message, DataFetcher<?> models, DataSource mWidth);
+        void onFetchFailed(Key sourceKey, Exception e, DataFetcher<?> fetcher, DataSource dataSource);
     
         /**
          * Asks the caller to run the fetch again; nothing is passed with the request, so no data

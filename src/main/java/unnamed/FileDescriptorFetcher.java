@@ -7,6 +7,8 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -14,14 +16,14 @@ import java.io.IOException;
  * Opens a content URI read-only and hands out its ParcelFileDescriptor. close must be given that
  * same descriptor.
  */
-public class FileDescriptorFetcher extends UriFetcher {
+public class FileDescriptorFetcher extends LocalUriFetcher<ParcelFileDescriptor> {
 
   public FileDescriptorFetcher(ContentResolver contentResolver, Uri uri) {
     super(contentResolver, uri);
   }
 
   @Override
-  public Object loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+  public ParcelFileDescriptor loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
     AssetFileDescriptor assetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");
 
     // The resolver can return null instead of throwing. It is turned into FileNotFoundException so
@@ -36,8 +38,8 @@ public class FileDescriptorFetcher extends UriFetcher {
   }
 
   @Override
-  public void close(Object data) throws IOException {
-    ((ParcelFileDescriptor) data).close();
+  public void close(ParcelFileDescriptor data) throws IOException {
+    data.close();
   }
 
   @Override

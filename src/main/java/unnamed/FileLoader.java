@@ -5,6 +5,15 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -27,7 +36,7 @@ public class FileLoader<Data> implements ModelLoader<File, Data> {
     public LoadData<Data> buildLoadData(@NonNull File model, int width, int height, @NonNull Options options) {
         // A new fetcher per request, so each load holds its own opened data; width, height and
         // options are ignored.
-        return new LoadData<>(new FileModelLoader(model), new FileFetcher<>(model, fetcher));
+        return new LoadData<>(new ObjectKey(model), new FileFetcher<>(model, fetcher));
     }
 
     @Override
@@ -49,7 +58,7 @@ public class FileLoader<Data> implements ModelLoader<File, Data> {
             }
 
             @Override
-            public void close2(ParcelFileDescriptor data) throws IOException {
+            public void close(ParcelFileDescriptor data) throws IOException {
                 data.close();
             }
 
@@ -78,7 +87,7 @@ public class FileLoader<Data> implements ModelLoader<File, Data> {
             }
 
             @Override
-            public void close2(InputStream data) throws IOException {
+            public void close(InputStream data) throws IOException {
                 data.close();
             }
 
@@ -113,6 +122,11 @@ public class FileLoader<Data> implements ModelLoader<File, Data> {
             // used.
             return new FileLoader<>(fetcherFactory);
         }
+
+        @Override
+        public final void teardown() {
+            // Do nothing.
+        }
     }
 
     /**
@@ -144,7 +158,7 @@ public class FileLoader<Data> implements ModelLoader<File, Data> {
             if (data != null) {
                 try {
                     // Close errors are swallowed so cleanup never throws.
-                    fetcher.close2(data);
+                    fetcher.close(data);
                 } catch (IOException e) {
                     // Ignored.
                 }
@@ -165,7 +179,7 @@ public class FileLoader<Data> implements ModelLoader<File, Data> {
         }
 
         @Override
-        public void loadData(@NonNull RequestContext priority, @NonNull DataFetcherCallback<? super Data> callback) {
+        public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super Data> callback) {
             try {
                 data = fetcher.open(file);
             } catch (FileNotFoundException e) {
@@ -187,7 +201,7 @@ public class FileLoader<Data> implements ModelLoader<File, Data> {
      * @param <Data> The type of resource that will be loaded for a given File.
      */
     public interface FileOpener<Data> {
-        void close2(Data data) throws IOException;
+        void close(Data data) throws IOException;
         Data open(File file) throws FileNotFoundException;
         Class<Data> getDataClass();
     }

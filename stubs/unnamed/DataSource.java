@@ -1,6 +1,0 @@
-// Stand-in for Glide's DataSource.
-package unnamed;
-
-public enum DataSource {
-    LOCAL
-}

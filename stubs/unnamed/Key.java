@@ -1,5 +1,0 @@
-// Stand-in for Glide's Key.
-package unnamed;
-
-public interface Key {
-}

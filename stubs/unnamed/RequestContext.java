@@ -1,6 +1,0 @@
-// Stand-in for Glide's Priority.
-package unnamed;
-
-public enum RequestContext {
-    NORMAL
-}

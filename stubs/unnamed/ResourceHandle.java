@@ -1,6 +1,0 @@
-// Stand-in for Glide's Resource.
-package unnamed;
-
-public interface ResourceHandle<T> {
-    T get();
-}
