@@ -41,13 +41,13 @@ open class RequestBody(val content: ByteArray) {
 }
 
 /** RealBufferedSink: collects what is written and hands it to its sink on close. */
-class bl5(val sink: gl5) {
+class bl5(val sink: Sink) {
     val buffer = Buffer()
 
     fun write(bytes: ByteArray) = buffer.write(bytes)
 
     fun close() {
-        sink.a(buffer, buffer.size)
+        sink.write(buffer, buffer.size)
         sink.close()
     }
 }
@@ -169,12 +169,12 @@ class Exchange(@JvmField val b: Transmitter, @JvmField val c: HttpCall, @JvmFiel
         failure = e
     }
 
-    fun a(request: fh5, duplex: Boolean): gl5 = object : gl5 {
-        override fun a(source: pk5, byteCount: Long) {
+    fun a(request: fh5, duplex: Boolean): Sink = object : Sink {
+        override fun write(source: Buffer, byteCount: Long) {
             f.requestBodyBytes += byteCount
         }
 
-        override fun u(): jl5 = jl5()
+        override fun timeout(): Timeout = Timeout()
 
         override fun flush() {}
 

@@ -1,4 +1,4 @@
-// Stand-ins for Okio 2 pieces (ByteString, Buffer, Segment, Sink, Timeout, AsyncTimeout and their short names pk5, gl5, jl5) as SegmentedByteString and AsyncTimeoutSink use them.
+// Stand-ins for Okio 2 pieces (ByteString, Buffer, Segment, Sink, Timeout, AsyncTimeout) as SegmentedByteString and AsyncTimeoutSink use them.
 package unnamed
 
 import java.io.Closeable
@@ -64,19 +64,10 @@ open class ByteString(val data: ByteArray) {
     }
 }
 
-/** A piece of a buffer: data[pos until limit], in a circular list; b, c and f are pos, limit and next. */
+/** A piece of a buffer: data[pos until limit], in a circular list. */
 class Segment(val data: ByteArray, var pos: Int, var limit: Int, var shared: Boolean, var owner: Boolean) {
     var next: Segment? = null
     var prev: Segment? = null
-    var b: Int
-        get() = pos
-        set(value) { pos = value }
-    var c: Int
-        get() = limit
-        set(value) { limit = value }
-    var f: Segment?
-        get() = next
-        set(value) { next = value }
 
     fun push(segment: Segment): Segment {
         segment.prev = this
@@ -87,16 +78,10 @@ class Segment(val data: ByteArray, var pos: Int, var limit: Int, var shared: Boo
     }
 }
 
-/** Bytes held in a circular list of segments; a and b are head and size. */
+/** Bytes held in a circular list of segments. */
 class Buffer {
     var head: Segment? = null
     var size: Long = 0L
-    var a: Segment?
-        get() = head
-        set(value) { head = value }
-    var b: Long
-        get() = size
-        set(value) { size = value }
 
     fun write(bytes: ByteArray) {
         if (bytes.isEmpty()) return
@@ -113,35 +98,33 @@ class Buffer {
     }
 }
 
-typealias pk5 = Buffer
+/** Sink. */
+interface Sink : Closeable, Flushable {
+    fun write(source: Buffer, byteCount: Long)
 
-/** Sink: a(source, byteCount) writes, u() is its timeout. */
-interface gl5 : Closeable, Flushable {
-    fun a(source: pk5, byteCount: Long)
-
-    fun u(): jl5
+    fun timeout(): Timeout
 }
 
 /** Timeout. */
-open class jl5
+open class Timeout
 
-/** AsyncTimeout: f() enters, g() exits and tells whether the time ran out. */
-open class AsyncTimeout(val timeoutMillis: Long) : jl5() {
+/** AsyncTimeout: enter() enters, exit() exits and tells whether the time ran out. */
+open class AsyncTimeout(val timeoutMillis: Long) : Timeout() {
     var enteredAt = 0L
 
-    fun f() {
+    fun enter() {
         enteredAt = System.currentTimeMillis()
     }
 
-    fun g(): Boolean {
+    fun exit(): Boolean {
         val timedOut = timeoutMillis > 0 && enteredAt > 0 && System.currentTimeMillis() - enteredAt > timeoutMillis
         enteredAt = 0L
         return timedOut
     }
 
-    fun a(cause: IOException?): IOException = InterruptedIOException("timeout").apply { if (cause != null) initCause(cause) }
+    fun newTimeoutException(cause: IOException?): IOException = InterruptedIOException("timeout").apply { if (cause != null) initCause(cause) }
 
-    fun a(throwOnTimeout: Boolean) {
-        if (g() && throwOnTimeout) throw a(null)
+    fun exit(throwOnTimeout: Boolean) {
+        if (exit() && throwOnTimeout) throw newTimeoutException(null)
     }
 }
