@@ -1,26 +1,26 @@
-// Stand-ins for the OkHttp 4 internals CallServerInterceptor and Route call (short names zg5, qi5, fh5, xg5, pi5, jh5, kh5, ri5, qh5, bl5, cl5, cg5): an exchange held in memory, no network.
+// Stand-ins for the OkHttp 4 internals CallServerInterceptor and Route call (Interceptor, RealInterceptorChain, Request, Headers, HttpMethod, Response, ResponseBody, RealResponseBody, Util, RealBufferedSink, RealBufferedSource, Address, EventListener, RealConnection, Transmitter, ExchangeCodec, Exchange): an exchange held in memory, no network.
 package unnamed
 
 import java.io.IOException
 import javax.net.ssl.SSLSocketFactory
 
-/** Interceptor, with its Chain `a`. */
-interface zg5 {
-    fun a(chain: a): jh5
+/** Interceptor, with its Chain. */
+interface Interceptor {
+    fun intercept(chain: Chain): Response
 
-    interface a
+    interface Chain
 }
 
-/** RealInterceptorChain: d is the exchange, f the request. */
-class qi5(@JvmField var d: Exchange?, @JvmField val f: fh5) : zg5.a
+/** RealInterceptorChain. */
+class RealInterceptorChain(@JvmField var exchange: Exchange?, @JvmField val request: Request) : Interceptor.Chain
 
-/** Request: c is the method, d the headers, e the body. */
-class fh5(@JvmField val c: String, @JvmField val d: xg5, @JvmField val e: RequestBody?)
+/** Request. */
+class Request(@JvmField val method: String, @JvmField val headers: Headers, @JvmField val body: RequestBody?)
 
-/** Headers: a holds names and values in turn. */
-class xg5(@JvmField val a: Array<String>) {
-    companion object b {
-        fun a(namesAndValues: Array<String>, name: String): String? {
+/** Headers: namesAndValues holds names and values in turn. */
+class Headers(@JvmField val namesAndValues: Array<String>) {
+    companion object {
+        fun get(namesAndValues: Array<String>, name: String): String? {
             var i = namesAndValues.size - 2
             while (i >= 0) {
                 if (name.equals(namesAndValues[i], ignoreCase = true)) return namesAndValues[i + 1]
@@ -31,17 +31,17 @@ class xg5(@JvmField val a: Array<String>) {
     }
 }
 
-/** HttpMethod: a tells whether the method may carry a body. */
-object pi5 {
-    fun a(method: String): Boolean = method != "GET" && method != "HEAD"
+/** HttpMethod: permitsRequestBody tells whether the method may carry a body. */
+object HttpMethod {
+    fun permitsRequestBody(method: String): Boolean = method != "GET" && method != "HEAD"
 }
 
 open class RequestBody(val content: ByteArray) {
-    open fun a(sink: bl5) = sink.write(content)
+    open fun writeTo(sink: RealBufferedSink) = sink.write(content)
 }
 
 /** RealBufferedSink: collects what is written and hands it to its sink on close. */
-class bl5(val sink: Sink) {
+class RealBufferedSink(val sink: Sink) {
     val buffer = Buffer()
 
     fun write(bytes: ByteArray) = buffer.write(bytes)
@@ -58,81 +58,81 @@ interface Source {
 }
 
 /** RealBufferedSource. */
-class cl5(val source: Source)
+class RealBufferedSource(val source: Source)
 
-/** Response: b is the request, e the code, h the body; a(name) reads a header. */
-class jh5(@JvmField val b: fh5, @JvmField val e: Int, @JvmField val h: kh5?, @JvmField val headers: xg5, @JvmField val handshake: Any?) {
-    fun a(name: String): String? = xg5.b.a(headers.a, name)
+/** Response: header(name) reads a header. */
+class Response(@JvmField val request: Request, @JvmField val code: Int, @JvmField val body: ResponseBody?, @JvmField val headers: Headers, @JvmField val handshake: Any?) {
+    fun header(name: String): String? = Headers.get(headers.namesAndValues, name)
 
-    /** Response.Builder: a is the request, e the handshake, k and l the sent and received times, g the body. */
-    class a() {
-        @JvmField var a: fh5? = null
+    /** Response.Builder. */
+    class Builder() {
+        @JvmField var request: Request? = null
         @JvmField var code: Int = 200
-        @JvmField var headers = xg5(arrayOf())
-        @JvmField var e: Any? = null
-        @JvmField var k: Long = 0L
-        @JvmField var l: Long = 0L
-        @JvmField var g: kh5? = null
+        @JvmField var headers = Headers(arrayOf())
+        @JvmField var handshake: Any? = null
+        @JvmField var sentRequestAtMillis: Long = 0L
+        @JvmField var receivedResponseAtMillis: Long = 0L
+        @JvmField var body: ResponseBody? = null
 
-        constructor(response: jh5) : this() {
-            a = response.b
-            code = response.e
+        constructor(response: Response) : this() {
+            request = response.request
+            code = response.code
             headers = response.headers
-            e = response.handshake
-            g = response.h
+            handshake = response.handshake
+            body = response.body
         }
 
-        fun a(): jh5 = jh5(a!!, code, g, headers, e)
+        fun build(): Response = Response(request!!, code, body, headers, handshake)
     }
 }
 
-/** ResponseBody: d() is its content length. */
-open class kh5(private val contentLength: Long) {
-    fun d(): Long = contentLength
+/** ResponseBody. */
+open class ResponseBody(private val contentLength: Long) {
+    fun contentLength(): Long = contentLength
 }
 
 /** RealResponseBody. */
-class ri5(val contentType: String?, contentLength: Long, val source: cl5) : kh5(contentLength)
+class RealResponseBody(val contentType: String?, contentLength: Long, val source: RealBufferedSource) : ResponseBody(contentLength)
 
-/** Util: c is the empty response body. */
-object qh5 {
+/** Util: EMPTY_RESPONSE is the empty response body. */
+object Util {
     @JvmField
-    val c = kh5(0L)
+    val EMPTY_RESPONSE = ResponseBody(0L)
 }
 
 class HttpCall
 
-/** EventListener: b requestFailed, h responseHeadersStart, a responseHeadersEnd, g responseBodyStart, c responseFailed. */
+/** EventListener. */
 open class CallEvents {
-    open fun b(call: HttpCall, e: IOException) {}
+    open fun requestFailed(call: HttpCall, e: IOException) {}
 
-    open fun h(call: HttpCall) {}
+    open fun responseHeadersStart(call: HttpCall) {}
 
-    open fun a(call: HttpCall, response: jh5) {}
+    open fun responseHeadersEnd(call: HttpCall, response: Response) {}
 
-    open fun g(call: HttpCall) {}
+    open fun responseBodyStart(call: HttpCall) {}
 
-    open fun c(call: HttpCall, e: IOException) {}
+    open fun responseFailed(call: HttpCall, e: IOException) {}
 }
 
-/** A connection: a() isMultiplexed, b() noNewExchanges, d the handshake. */
+/** A connection. */
 class RealConnection {
-    @JvmField var d: Any? = null
+    @JvmField var handshake: Any? = null
     var noNewExchanges = false
 
-    fun a(): Boolean = false
+    fun isMultiplexed(): Boolean = false
 
-    fun b() {
+    fun noNewExchanges() {
         noNewExchanges = true
     }
 }
 
-/** Transmitter: a(...) records that an exchange's request or response is done. */
+/** Transmitter: exchangeMessageDone(...) records that an exchange's request or response is done. */
 class Transmitter {
     var requestDone = false
     var responseDone = false
 
-    fun a(exchange: Exchange, requestDone: Boolean, responseDone: Boolean, e: IOException?): IOException? {
+    fun exchangeMessageDone(exchange: Exchange, requestDone: Boolean, responseDone: Boolean, e: IOException?): IOException? {
         this.requestDone = this.requestDone || requestDone
         this.responseDone = this.responseDone || responseDone
         return e
@@ -140,38 +140,38 @@ class Transmitter {
 }
 
 /** ExchangeCodec held in memory: it counts the request body bytes and answers with the given response and its bytes. */
-class ExchangeCodec(val connection: RealConnection, var response: jh5.a?, val responseBody: Source) {
-    var request: fh5? = null
+class ExchangeCodec(val connection: RealConnection, var response: Response.Builder?, val responseBody: Source) {
+    var request: Request? = null
     var requestBodyBytes = 0L
 
-    fun c() {}
+    fun flushRequest() {}
 
-    fun a() {}
+    fun finishRequest() {}
 
-    fun b(): RealConnection? = connection
+    fun connection(): RealConnection? = connection
 
-    fun b(response: jh5): Long = response.a("Content-Length")?.toLongOrNull() ?: -1L
+    fun reportedContentLength(response: Response): Long = response.header("Content-Length")?.toLongOrNull() ?: -1L
 
-    fun a(response: jh5): Source = responseBody
+    fun openResponseBodySource(response: Response): Source = responseBody
 }
 
-/** Exchange: b transmitter, c call, d event listener, f codec. */
-class Exchange(@JvmField val b: Transmitter, @JvmField val c: HttpCall, @JvmField val d: CallEvents, @JvmField val f: ExchangeCodec) {
+/** Exchange. */
+class Exchange(@JvmField val transmitter: Transmitter, @JvmField val call: HttpCall, @JvmField val eventListener: CallEvents, @JvmField val codec: ExchangeCodec) {
     var failure: IOException? = null
 
-    fun a(request: fh5) {
-        f.request = request
+    fun writeRequestHeaders(request: Request) {
+        codec.request = request
     }
 
-    fun a(expectContinue: Boolean): jh5.a? = f.response
+    fun readResponseHeaders(expectContinue: Boolean): Response.Builder? = codec.response
 
-    fun a(e: IOException) {
+    fun trackFailure(e: IOException) {
         failure = e
     }
 
-    fun a(request: fh5, duplex: Boolean): Sink = object : Sink {
+    fun createRequestBody(request: Request, duplex: Boolean): Sink = object : Sink {
         override fun write(source: Buffer, byteCount: Long) {
-            f.requestBodyBytes += byteCount
+            codec.requestBodyBytes += byteCount
         }
 
         override fun timeout(): Timeout = Timeout()
@@ -181,13 +181,13 @@ class Exchange(@JvmField val b: Transmitter, @JvmField val c: HttpCall, @JvmFiel
         override fun close() {}
     }
 
-    fun a(): RealConnection? = f.b()
+    fun connection(): RealConnection? = codec.connection()
 
-    /** ResponseBodySource: reads through to the codec's source. */
-    fun b(delegate: Source, contentLength: Long): Source = object : Source {
+    /** Reads through to the codec's source. */
+    inner class ResponseBodySource(private val delegate: Source, contentLength: Long) : Source {
         override fun read(sink: Buffer, byteCount: Long): Long = delegate.read(sink, byteCount)
     }
 }
 
-/** Address: f is the SSL socket factory, null for plain HTTP. */
-class cg5(@JvmField val f: SSLSocketFactory?)
+/** Address: sslSocketFactory is null for plain HTTP. */
+class Address(@JvmField val sslSocketFactory: SSLSocketFactory?)

@@ -5,127 +5,129 @@ import java.net.ProtocolException
 
 class CallServerInterceptor(
         val forWebSocket: Boolean
-) : zg5 {
+) : Interceptor {
 
     
     @Throws(IOException::class)
-    override fun a(chain: zg5.a): jh5 {
-        val realChain = chain as qi5
-        val exchange = realChain.d!!
-        val request = realChain.f
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val realChain = chain as RealInterceptorChain
+        val exchange = realChain.exchange!!
+        val request = realChain.request
 
-        val requestBody = request.e
+        val requestBody = request.body
         // Taken before the headers are written, so it also counts header write time.
         val sentRequestMillis = System.currentTimeMillis()
-        exchange.a(request)
+        exchange.writeRequestHeaders(request)
 
         var invokeStartEvent = true
-        var responseBuilder: jh5.a? = null
-        // A body is sent only when pi5.a accepts the method and a body is present.
-        if (pi5.a(request.c) && requestBody != null) {
+        var responseBuilder: Response.Builder? = null
+        // A body is sent only when HttpMethod.permitsRequestBody accepts the method and a body is
+        // present.
+        if (HttpMethod.permitsRequestBody(request.method) && requestBody != null) {
             
             // With Expect: 100-continue, headers are flushed and a response is read before any
             // body is sent. A non-null builder means the body is skipped.
-            if ("100-continue".equals(xg5.b.a(request.d.a, "Expect"), ignoreCase = true)) {
+            if ("100-continue".equals(Headers.get(request.headers.namesAndValues, "Expect"), ignoreCase = true)) {
                 try {
-                    exchange.f.c()
+                    exchange.codec.flushRequest()
                 } catch (e: IOException) {
-                    exchange.d.b(exchange.c, e)
-                    exchange.a(e)
+                    exchange.eventListener.requestFailed(exchange.call, e)
+                    exchange.trackFailure(e)
                     throw e
                 }
-                exchange.d.h(exchange.c)
-                responseBuilder = exchange.a(true)
+                exchange.eventListener.responseHeadersStart(exchange.call)
+                responseBuilder = exchange.readResponseHeaders(true)
                 // The response-start event has already fired here, so it is not fired again below.
                 invokeStartEvent = false
             }
             if (responseBuilder == null) {
-                val countingSink = bl5(exchange.a(request, false))
-                requestBody.a(countingSink)
+                val countingSink = RealBufferedSink(exchange.createRequestBody(request, false))
+                requestBody.writeTo(countingSink)
                 countingSink.close()
             } else {
-                exchange.b.a(exchange, true, false, null)
+                exchange.transmitter.exchangeMessageDone(exchange, true, false, null)
 
-                if (!exchange.a()!!.a()) {
-                    exchange.f.b()!!.b()
+                if (!exchange.connection()!!.isMultiplexed()) {
+                    exchange.codec.connection()!!.noNewExchanges()
                 }
             }
         } else {
-            exchange.b.a(exchange, true, false, null)
+            exchange.transmitter.exchangeMessageDone(exchange, true, false, null)
         }
         // Each IO failure is reported to the listener and the exchange before it is rethrown.
         try {
-            exchange.f.a()
+            exchange.codec.finishRequest()
         } catch (e: IOException) {
-            exchange.d.b(exchange.c, e)
-            exchange.a(e)
+            exchange.eventListener.requestFailed(exchange.call, e)
+            exchange.trackFailure(e)
             throw e
         }
 
         if (invokeStartEvent) {
-            exchange.d.h(exchange.c)
+            exchange.eventListener.responseHeadersStart(exchange.call)
         }
 
         if (responseBuilder == null) {
-            responseBuilder = exchange.a(false)!!
+            responseBuilder = exchange.readResponseHeaders(false)!!
         }
 
-        responseBuilder.a = request
-        responseBuilder.e = exchange.a()!!.d
-        responseBuilder.k = sentRequestMillis
-        responseBuilder.l = System.currentTimeMillis()
-        var response = responseBuilder.a()
-        var code = response.e
+        responseBuilder.request = request
+        responseBuilder.handshake = exchange.connection()!!.handshake
+        responseBuilder.sentRequestAtMillis = sentRequestMillis
+        responseBuilder.receivedResponseAtMillis = System.currentTimeMillis()
+        var response = responseBuilder.build()
+        var code = response.code
 
         // A 100 status is interim, so the next response is read to replace it, with the same
         // request and timestamps.
         if (code == 100) {
             
-            responseBuilder = exchange.a(false)!!
+            responseBuilder = exchange.readResponseHeaders(false)!!
 
-            responseBuilder.a = request
-            responseBuilder.e = exchange.a()!!.d
-            responseBuilder.k = sentRequestMillis
-            responseBuilder.l = System.currentTimeMillis()
-            response = responseBuilder.a()
+            responseBuilder.request = request
+            responseBuilder.handshake = exchange.connection()!!.handshake
+            responseBuilder.sentRequestAtMillis = sentRequestMillis
+            responseBuilder.receivedResponseAtMillis = System.currentTimeMillis()
+            response = responseBuilder.build()
 
-            code = response.e
+            code = response.code
         }
 
-        exchange.d.a(exchange.c, response)
+        exchange.eventListener.responseHeadersEnd(exchange.call, response)
 
-        val bodyBuilder = jh5.a(response)
-        val body: kh5
-        // A WebSocket upgrade answered with 101 gets qh5.c instead of a stream-backed body.
+        val bodyBuilder = Response.Builder(response)
+        val body: ResponseBody
+        // A WebSocket upgrade answered with 101 gets Util.EMPTY_RESPONSE instead of a stream-backed
+        // body.
         if (forWebSocket && code == 101) {
-            body = qh5.c
+            body = Util.EMPTY_RESPONSE
         } else {
             try {
-                exchange.d.g(exchange.c)
-                val contentType = response.a("Content-Type")
-                val contentLength = exchange.f.b(response)
-                val source = exchange.f.a(response)
-                body = ri5(contentType, contentLength, cl5(exchange.b(source, contentLength)))
+                exchange.eventListener.responseBodyStart(exchange.call)
+                val contentType = response.header("Content-Type")
+                val contentLength = exchange.codec.reportedContentLength(response)
+                val source = exchange.codec.openResponseBodySource(response)
+                body = RealResponseBody(contentType, contentLength, RealBufferedSource(exchange.ResponseBodySource(source, contentLength)))
             } catch (e: IOException) {
-                exchange.d.c(exchange.c, e)
-                exchange.a(e)
+                exchange.eventListener.responseFailed(exchange.call, e)
+                exchange.trackFailure(e)
                 throw e
             }
         }
-        bodyBuilder.g = body
-        response = bodyBuilder.a()
+        bodyBuilder.body = body
+        response = bodyBuilder.build()
 
         // A close on either the request or the response Connection header triggers this.
-        if ("close".equals(xg5.b.a(response.b.d.a, "Connection"), ignoreCase = true) ||
-                "close".equals(response.a("Connection"), ignoreCase = true)) {
-            exchange.f.b()!!.b()
+        if ("close".equals(Headers.get(response.request.headers.namesAndValues, "Connection"), ignoreCase = true) ||
+                "close".equals(response.header("Connection"), ignoreCase = true)) {
+            exchange.codec.connection()!!.noNewExchanges()
         }
 
         // 204 and 205 must carry no body. A null body counts as -1 and passes; any positive length
         // fails.
-        if ((code == 204 || code == 205) && (response.h?.d() ?: -1L) > 0L) {
+        if ((code == 204 || code == 205) && (response.body?.contentLength() ?: -1L) > 0L) {
             throw ProtocolException(
-                    "HTTP " + code + " had non-zero Content-Length: " + response.h?.d())
+                    "HTTP " + code + " had non-zero Content-Length: " + response.body?.contentLength())
         }
 
         return response

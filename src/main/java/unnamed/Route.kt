@@ -4,13 +4,13 @@ import java.net.InetSocketAddress
 import java.net.Proxy
 
 class Route constructor(
-  val address: cg5,
+  val address: Address,
 
   val proxy: Proxy,
 
   val socketAddress: InetSocketAddress
 ) {
-  fun requiresTunnel(): Boolean = address.f != null && proxy.type() == Proxy.Type.HTTP
+  fun requiresTunnel(): Boolean = address.sslSocketFactory != null && proxy.type() == Proxy.Type.HTTP
 
   /**
    * Equality covers all three fields, matching hashCode below.
