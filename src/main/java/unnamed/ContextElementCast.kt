@@ -2,9 +2,9 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 
-object ContextElementCast : (CoroutineContext.Element) -> od5? {
+object ContextElementCast : (CoroutineContext.Element) -> CoroutineDispatcher? {
     /**
-     * Elements that are not od5 map to null instead of throwing.
+     * Elements that are not CoroutineDispatcher map to null instead of throwing.
      */
-    override fun invoke(element: CoroutineContext.Element): od5? = element as? od5
+    override fun invoke(element: CoroutineContext.Element): CoroutineDispatcher? = element as? CoroutineDispatcher
 }

@@ -2,28 +2,29 @@ package unnamed
 
 import java.util.concurrent.locks.LockSupport
 
-abstract class EventLoopImpl : jd5() {
-    fun schedule(timeNow: Long, delayedTask: kd5.a) {
-        // Calling this on bd5.h itself is forbidden, but the check runs only when ad5.a is set.
-        if (ad5.a && this === bd5.h) throw AssertionError()
-        val executor = bd5.h
+abstract class EventLoopImpl : EventLoop() {
+    fun schedule(timeNow: Long, delayedTask: EventLoopImplBase.DelayedTask) {
+        // Calling this on DefaultExecutor.INSTANCE itself is forbidden, but the check runs only when
+        // DebugKt.ASSERTIONS_ENABLED is set.
+        if (DebugKt.ASSERTIONS_ENABLED && this === DefaultExecutor.INSTANCE) throw AssertionError()
+        val executor = DefaultExecutor.INSTANCE
         // A completed executor yields result 1, and the task is then handed to executor.schedule.
         val result = if (executor._isCompleted != 0) {
             1
         } else {
-            var queue = executor._delayed as kd5.b?
+            var queue = executor._delayed as EventLoopImplBase.DelayedTaskQueue?
             if (queue == null) {
                 // Only one thread's compareAndSet can install the queue, so every thread reads the
                 // stored queue back.
-                kd5.f.compareAndSet(executor, null, kd5.b(timeNow))
-                queue = executor._delayed!! as kd5.b
+                EventLoopImplBase._delayedUpdater.compareAndSet(executor, null, EventLoopImplBase.DelayedTaskQueue(timeNow))
+                queue = executor._delayed!! as EventLoopImplBase.DelayedTaskQueue
             }
-            delayedTask.a(timeNow, queue, executor)
+            delayedTask.scheduleTask(timeNow, queue, executor)
         }
         when (result) {
             0 -> {
                 // Wake the executor when this task is now first in its queue
-                if ((executor._delayed as kd5.b?)?.b() === delayedTask) {
+                if ((executor._delayed as EventLoopImplBase.DelayedTaskQueue?)?.peek() === delayedTask) {
                     executor.unpark()
                 }
             }
