@@ -1,13 +1,10 @@
-// Stand-in for the module DSL the app's Koin modules use beyond Koin 2.1.6's own: a module that takes in another module's definitions, and koin-androidx-fragment's fragment factory with its type qualifier.
+// Stand-in for the module DSL the app's Koin modules use beyond Koin 2.1.6's own: a module that takes in another module's definitions, and koin-androidx-fragment's fragment factory.
 package unnamed
 
 import androidx.fragment.app.Fragment
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.qualifier.Qualifier
-import org.koin.core.qualifier.TypeQualifier
-
-typealias FragmentScope = TypeQualifier
 
 fun Module.module(other: Module) {
     other.rootScope.definitions.forEach { rootScope.save(it) }

@@ -1,6 +1,7 @@
 package unnamed
 
 import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.module
 
 import com.obvazo.mainapp.main.movie.MovieFragment
@@ -10,7 +11,7 @@ object MovieModules {
     val module: Module = module {
 
         // The lambda builds a new MovieFragment every time it runs.
-        fragment(FragmentScope(MovieFragment::class)) { MovieFragment()}
+        fragment(TypeQualifier(MovieFragment::class)) { MovieFragment()}
 
         scope<MovieFragment> { }
     }
