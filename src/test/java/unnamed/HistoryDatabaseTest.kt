@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class HistoryDatabaseTest {
-    private val context = RuntimeEnvironment.getApplication() as Context
+    private val context: Context = RuntimeEnvironment.getApplication()
 
     @Test
     fun favouriteAndSeriesHistoryRoundTrip() {
