@@ -81,10 +81,12 @@ class PlayerTest {
 
                 val controller = start(shadowOf(activity).nextStartedActivity)
                 val player = controller.get().player!!
-                runUntil { player.isPlaying }
-                assertEquals(Player.STATE_READY, player.playbackState)
+                // The short tone may start and end before the test first looks, so the end is checked,
+                // with the whole tone played.
                 runUntil { player.playbackState == Player.STATE_ENDED }
                 assertEquals(Player.STATE_ENDED, player.playbackState)
+                assertTrue(player.duration > 0)
+                assertEquals(player.duration, player.currentPosition)
                 assertEquals(MimeTypes.AUDIO_RAW, player.audioFormat!!.sampleMimeType)
                 assertEquals(View.GONE, controller.get().findViewById<View>(R.id.tv_error_load_video).visibility)
                 controller.pause().stop().destroy()
